@@ -1,0 +1,36 @@
+package com.weldero.photo.collage.mirrorphoto.photolib.helper;
+
+import android.content.Intent;
+
+import com.weldero.photo.collage.mirrorphoto.corephoto.CameraBaseActivity;
+import com.weldero.photo.collage.mirrorphoto.photolib.CameraSettingsActivity;
+import com.weldero.photo.collage.mirrorphoto.photolib.GalleryActivity;
+
+import java.io.File;
+
+/**
+ * Blender camera helper that routes captures to this package's gallery and settings screens.
+ */
+public class CameraBlenderHelper extends
+		com.weldero.photo.collage.mirrorphoto.corephoto.helper.CameraBlenderHelper {
+
+	public CameraBlenderHelper(CameraBaseActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	protected void goGallery(File createdFile) {
+		Intent intent = new Intent(activity, GalleryActivity.class);
+		intent.putExtra("INTENT_FILE", createdFile);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	protected void goCameraSettings() {
+		Intent intent = new Intent(activity, CameraSettingsActivity.class);
+		// Settings mode 1 is also used by the shape camera; both collage cameras pass 2 instead.
+		intent.putExtra("INTENT_CAMERA_SETTINGS", 1);
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.weldero.photo.collage.mirrorphoto.photolib.helper;
+
+import android.content.Intent;
+
+import com.weldero.photo.collage.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
+import com.weldero.photo.collage.mirrorphoto.photolib.GalleryActivity;
+
+public class PhotoBlenderBaseHelper extends
+		com.weldero.photo.collage.mirrorphoto.corephoto.helper.PhotoBlenderBaseHelper {
+
+	public PhotoBlenderBaseHelper(EditorBaseActivityHolder activityHolder) {
+		super(activityHolder);
+	}
+
+	/**
+	 * Passes the inherited outputFile under the same "INTENT_FILE" key the camera helpers use.
+	 */
+	@Override
+	protected void goGallery() {
+		Intent intent = new Intent(activity, GalleryActivity.class);
+		intent.putExtra("INTENT_FILE", outputFile);
+		activity.startActivity(intent);
+	}
+
+}

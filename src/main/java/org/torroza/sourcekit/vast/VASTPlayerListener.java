@@ -1,0 +1,20 @@
+package org.torroza.sourcekit.vast;
+
+import com.immersion.content.aOJOp;
+
+/**
+ * Player lifecycle callbacks; only vastStart receives the player.
+ */
+public interface VASTPlayerListener {
+    void vastReady();
+
+    void vastStart(aOJOp vASTPlayer);
+
+    void vastError(int error);
+
+    void vastComplete();
+
+    void vastDismiss();
+
+    void vastClick();
+}
