@@ -987,10 +987,6 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 101) {
-            if (data != null && data.getExtras() != null && data.getExtras().getSerializable("INTENT_FILE") != null) {
-                goEditorActivity((File) data.getExtras().getSerializable("INTENT_FILE"));
-            }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -1005,9 +1001,6 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                 Exception error = result.getError();
                 error.printStackTrace();
             }
-        }
-        if (requestCode == 103) {
-            goCollageEditor(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
         }
     }
 

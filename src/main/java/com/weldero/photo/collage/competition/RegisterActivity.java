@@ -125,8 +125,8 @@ public class RegisterActivity extends AppCompatActivity implements
             } else
                 edRegEmail.setError(null);
         }
-        // The mobile number is not read from any field in this method. The form is rejected while
-        // strMobileNo is empty.
+        // The mobile number is not read here: auth_button takes it from the mobile field. The form
+        // is rejected while strMobileNo is empty.
         if (TextUtils.isEmpty(strMobileNo)) {
             Toast.makeText(this, "Please verify your mobile no. first", Toast.LENGTH_LONG).show();
             valid = false;
@@ -161,6 +161,9 @@ public class RegisterActivity extends AppCompatActivity implements
                 // click does nothing here.
                 if(Utils.isOnline(this))
                     createAccount();
+                break;
+            case R.id.auth_button:
+                strMobileNo = ((TextView) findViewById(R.id.competition_reg_mobile)).getText().toString();
                 break;
             case R.id.tvRegState:
                 showStateListDialog();

@@ -15,6 +15,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OSNotificationReceivedResult;
@@ -241,6 +242,7 @@ public class MyNotificationReceiver extends NotificationExtenderService {
         Bitmap mImage = null;
         try {
             if (image != null) {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
                 mImage = ImageLoader.getInstance().loadImageSync(image);
             }
         } catch (Exception e) {

@@ -32,10 +32,10 @@ public class BlenderWithBG extends Activity {
                 // chooser still starts, without the extra.
                 Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (path != null) {
-                    // Any URI whose text contains "file", not only the file scheme, is passed
-                    // through unchanged; others are resolved to a path.
+                    // Any URI whose text contains "file", not only the file scheme, is taken
+                    // as a file URI and its path passed on; others are resolved to a path.
                     if (path.toString().contains("file")) {
-                        newactivity.putExtra("BLENDER_BG", path.toString());
+                        newactivity.putExtra("BLENDER_BG", path.getPath());
                     } else {
                         newactivity.putExtra("BLENDER_BG", Utils.getPath(this, path));
                     }
@@ -44,7 +44,7 @@ public class BlenderWithBG extends Activity {
                     if (path != null) {
 
                         if (path.toString().contains("file")) {
-                            newactivity.putExtra("BLENDER_BG", path.toString());
+                            newactivity.putExtra("BLENDER_BG", path.getPath());
                         } else {
                             newactivity.putExtra("BLENDER_BG", Utils.getPath(this, path));
                         }

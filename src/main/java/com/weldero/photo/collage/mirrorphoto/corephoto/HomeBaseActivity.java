@@ -49,7 +49,7 @@ public class HomeBaseActivity extends AppCompatActivity {
     protected static final int EDITOR_TYPE_DEFAULT = 101;
     protected static final int EDITOR_TYPE_SHAPE = 102;
 
-    protected int curEditorType;
+    protected int curEditorType = EDITOR_TYPE_DEFAULT;
     protected boolean doubleBackToExitPressedOnce;
 
     public static Handler mHandler;
@@ -165,7 +165,8 @@ public class HomeBaseActivity extends AppCompatActivity {
     }
 
     protected void goLocalGallery() {
-
+        startActivity(new Intent(getApplicationContext(),
+                com.weldero.photo.collage.mirrorphoto.photolib.GalleryActivity.class));
     }
 
     protected void goTemplates() {
@@ -321,7 +322,7 @@ public class HomeBaseActivity extends AppCompatActivity {
                 // are ignored.
                 Uri uri = intent.getData();
                 File mFile = null;
-                if (uri != null) {
+                if (uri != null && FileUtils.getPath(getApplicationContext(), uri) != null) {
                     mFile = new File(FileUtils.getPath(
                             getApplicationContext(), uri));
                 }

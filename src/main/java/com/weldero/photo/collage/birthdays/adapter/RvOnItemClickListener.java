@@ -1,0 +1,8 @@
+package com.weldero.photo.collage.birthdays.adapter;
+
+/**
+ * Told the URL of the card the user tapped.
+ */
+public interface RvOnItemClickListener {
+    void rvOnItemClick(String value);
+}

@@ -1,0 +1,13 @@
+package com.weldero.photo.collage.mirrorphoto.photolib;
+
+import com.weldero.photo.collage.mirrorphoto.corephoto.helper.CameraBaseHelper;
+import com.weldero.photo.collage.mirrorphoto.photolib.helper.CameraCollageHelper;
+
+public class CameraCollageActivity extends
+        com.weldero.photo.collage.mirrorphoto.corephoto.CameraBaseActivity {
+
+    @Override
+    protected CameraBaseHelper createHelper() {
+        return new CameraCollageHelper(this);
+    }
+}

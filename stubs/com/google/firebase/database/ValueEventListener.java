@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database's ValueEventListener (firebase-database).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
