@@ -90,6 +90,7 @@ public abstract class StickerBaseActivity extends AppCompatActivity implements V
             WorkSpace.mainActivity = null;
             WorkSpace.blenderMainActivity = null;
             WorkSpace.overlayMainActivity = null;
+            WorkSpace.layerStickers = null;
             WorkSpace.currentView = null;
             WorkSpace.currentStickerImageView = null;
         }

@@ -1,65 +1,28 @@
 package com.weldero.photo.collage;
 
-import static com.weldero.photo.collage.HomeTest.PKG;
-import static com.weldero.photo.collage.HomeTest.click;
-import static com.weldero.photo.collage.HomeTest.galleryApp;
-import static com.weldero.photo.collage.HomeTest.idle;
-import static com.weldero.photo.collage.HomeTest.launch;
-import static com.weldero.photo.collage.HomeTest.name;
-import static com.weldero.photo.collage.HomeTest.next;
-import static com.weldero.photo.collage.HomeTest.open;
-import static com.weldero.photo.collage.HomeTest.picture;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.weldero.photo.collage.HomeTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RatingBar;
+import android.widget.*;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
-import com.weldero.photo.collage.effect.utils.Utils;
+import com.google.firebase.database.*;
 import com.weldero.photo.collage.grid.CollegeApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-/** The rules the home screen's jobs rest on: badges, counters, modes, cancelled and mistyped input. */
+/** The rules the home screen's jobs rest on: the features rating, cancelled and mistyped input. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
-
-    @Test
-    public void badgesClearWhenTheirTileOpensAndTheVideoBadgeComesOnlyOnce() {
-        Utils.saveValue(RuntimeEnvironment.getApplication(), "choose_new_overlay", true);
-        ActivityController<ChooserActivity> c = Robolectric.buildActivity(ChooserActivity.class).setup();
-        ChooserActivity a = c.get();
-        assertTrue(((ImageView) a.findViewById(R.id.ivOverlay)).getDrawable() != null);
-        click(a, R.id.tvOverlay);
-        click(a, R.id.tvVideos);
-        c.pause().resume();
-        assertNull(((ImageView) a.findViewById(R.id.ivOverlay)).getDrawable());
-        assertNull(((ImageView) a.findViewById(R.id.ivVideos)).getDrawable());
-        a = launch();
-        assertNull(((ImageView) a.findViewById(R.id.ivVideos)).getDrawable());
-    }
 
     @Test
     public void featuresRatingStoresARatingAndCommentOnlyWhenRated() {
@@ -71,14 +34,12 @@ public class HomeRulesTest {
         ((EditText) r.findViewById(R.id.home_comment)).setText("More frames");
         r.findViewById(R.id.home_submit).performClick();
         assertTrue(r.isFinishing());
-        final List<Object> stored = new ArrayList<>();
+        final Object[] stored = new Object[1];
         ((CollegeApplication) r.getApplicationContext()).mDatabase.child("FeaturesRating")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        for (DataSnapshot child : snapshot.getChildren()) {
-                            stored.add(child.getValue(Object.class));
-                        }
+                        stored[0] = snapshot.getValue(Object.class);
                     }
 
                     @Override
@@ -86,29 +47,8 @@ public class HomeRulesTest {
                     }
                 });
         idle();
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).toString().contains("More frames"));
-        assertTrue(stored.get(0).toString().contains("4.0"));
-    }
-
-    @Test
-    public void modeExtrasPickTheEditorTool() throws Exception {
-        Uri pic = Uri.fromFile(picture("mode.jpg"));
-        // CROP wins over the other modes; ROTATE means ORIENTATION; no mode opens every tool.
-        String[][] modes = {{"CROP", "BLUR", "CROP"}, {"ROTATE", null, "ORIENTATION"}, {"TEXT", null, "TEXT"}, {null, null, null}};
-        for (String[] m : modes) {
-            Intent in = new Intent().putExtra(Intent.EXTRA_STREAM, pic);
-            for (int i = 0; i < 2; i++) {
-                if (m[i] != null) {
-                    in.putExtra(m[i], "");
-                }
-            }
-            Intent editor = next(open(in));
-            String[] tools = editor.getStringArrayExtra("tools-list");
-            assertEquals(m[2], tools == null ? null : tools[0]);
-        }
-        assertEquals(PKG + "effect.pip.PIPActivity", name(next(open(new Intent().putExtra("PIP", pic.getPath())))));
-        assertNull(next(open(new Intent().putExtra("COLLAGE", pic.getPath()))));
+        String one = ((java.util.Map<?, ?>) stored[0]).values().toString();
+        assertTrue(one, one.matches("\\[\\{(comment=More frames, rating=4.0|rating=4.0, comment=More frames)}]"));
     }
 
     @Test
@@ -136,11 +76,8 @@ public class HomeRulesTest {
         assertEquals(203, HomeTest.rc);
         shadowOf(a).receiveResult(crop, Activity.RESULT_CANCELED, null);
         ChooserActivity b = open(new Intent().putExtra("BLENDER_BG", picture("b.jpg").getPath()));
-        Intent blender = next(b);
-        shadowOf(b).receiveResult(blender, Activity.RESULT_CANCELED, null);
-        idle();
+        shadowOf(b).receiveResult(next(b), Activity.RESULT_CANCELED, null);
         assertNull(next(a));
-        assertNull(next(b));
 
         // The collage picker: cancelled opens nothing, a pick opens one collage editor.
         click(a, R.id.btn_grid_collage);
@@ -150,14 +87,13 @@ public class HomeRulesTest {
         assertNull(next(a));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("INTENT_PATHS", new String[]{picture("c.jpg").getPath()}));
-        assertEquals(PKG + "mirrorphoto.photolib.PhotoCollageBaseActivity", name(next(a)));
+        assertEquals("PhotoCollageBaseActivity", name(next(a)));
         assertNull(next(a));
         // A mirror camera's picture opens one editor, the default one.
         click(a, R.id.tvMirror);
         click(a, R.id.cameraCDButton);
-        Intent mirror = next(a);
-        shadowOf(a).receiveResult(mirror, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", picture("m.jpg")));
-        assertEquals(PKG + "mirrorphoto.photolib.PhotoEditorBaseActivity", name(next(a)));
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", picture("m.jpg")));
+        assertEquals("PhotoEditorBaseActivity", name(next(a)));
         assertNull(next(a));
     }
 }

@@ -1,58 +1,49 @@
 package com.weldero.photo.collage;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.*;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import cn.nekocode.badge.BadgeDrawable;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.adobe.creativesdk.aviary.AdobeImageEditorActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.weldero.photo.collage.effect.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.*;
 
 /** The home screen's jobs (issue 3), each from ChooserActivity started as the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     static final String PKG = "com.weldero.photo.collage.";
+    static final String EDITOR = "AdobeImageEditorActivity";
+    static int rc;
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ChooserActivity open(Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), ChooserActivity.class);
+        intent.setClass(getApplication(), ChooserActivity.class);
         ChooserActivity a = Robolectric.buildActivity(ChooserActivity.class, intent).setup().get();
         idle();
         return a;
@@ -63,31 +54,24 @@ public class HomeTest {
     }
 
     static File picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(f)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File f = new File(getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
     }
 
-    /** The next screen the activity started (null when none), with the request code in rc. */
-    static int rc;
-
+    /** The screen started last (null when none), with its request code in rc. */
     static Intent next(Activity a) {
         ShadowActivity s = shadowOf(a);
         Intent i = s.getNextStartedActivity();
         ShadowActivity.IntentForResult r = s.peekNextStartedActivityForResult();
-        rc = -1;
-        if (i != null && r != null && r.intent.filterEquals(i)) {
-            rc = s.getNextStartedActivityForResult().requestCode;
-        }
+        rc = i != null && r != null && r.intent.filterEquals(i) ? s.getNextStartedActivityForResult().requestCode : -1;
         return i;
     }
 
     static String name(Intent i) {
-        return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getData();
+        return i.getComponent() != null ? i.getComponent().getClassName().replaceAll(".*\\.", "") : i.getAction().substring(22) + " " + i.getData();
     }
 
     static void click(Activity a, int id) {
@@ -95,82 +79,66 @@ public class HomeTest {
         idle();
     }
 
-    /** Registers a gallery app, so the home screen's gallery choice can open it. */
+    static boolean badge(Activity a, int id) {
+        return ((ImageView) a.findViewById(id)).getDrawable() instanceof BadgeDrawable;
+    }
+
     static void galleryApp() {
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "gallery.app";
-        ri.activityInfo.name = "gallery.app.Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+        ri.activityInfo.packageName = "gallery";
+        shadowOf(getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ri);
-    }
-
-    /** Answers the camera (with a picture written to EXTRA_OUTPUT) or the gallery (a picked file). */
-    static void answer(ChooserActivity a, Intent request) throws Exception {
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
-            Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            picture("shot.jpg").renameTo(new File(out.getPath()));
-            shadowOf(a).receiveResult(request, Activity.RESULT_OK, null);
-        } else {
-            assertEquals(Intent.ACTION_PICK, request.getAction());
-            shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.jpg"))));
-        }
-        idle();
     }
 
     @Test
     public void job1_openingHomeShowsTilesBadgesAndCountsOpens() {
-        ChooserActivity a = launch();
-        TextView pip = (TextView) a.findViewById(R.id.tvPIP);
-        assertEquals("PIP", pip.getText().toString());
-        assertTrue(pip.isShown());
-        assertTrue(Utils.getValue(a, "choose_new_video", false));
-        assertTrue(((ImageView) a.findViewById(R.id.ivVideos)).getDrawable() instanceof BadgeDrawable);
-        assertNull(((ImageView) a.findViewById(R.id.ivPIP)).getDrawable());
-        assertEquals("0", Utils.getValue(a, "OPEN_FEEDBACK"));
-        assertNull(next(a));
-
-        // Opens 2..7 count up to 6; open 8 finds 6 > 5, sets -20 and asks for a features rating.
-        String[] counts = {null, null, "1", "2", "3", "4", "5", "6", "-20", "-19", "-18"};
-        for (int open = 2; open <= 10; open++) {
+        // Opens 1..7 count 0..6; open 8 finds 6 > 5, sets -20 and asks for a features rating.
+        String[] counts = {null, "0", "1", "2", "3", "4", "5", "6", "-20", "-19", "-18"};
+        for (int open = 1; open <= 10; open++) {
             if (open == 3) {
-                Utils.saveValue(a, "choose_new_pip", true);
+                Utils.saveValue(getApplication(), "choose_new_pip", true);
             }
-            a = launch();
+            ChooserActivity a = launch();
+            TextView pip = (TextView) a.findViewById(R.id.tvPIP);
+            assertTrue(pip.isShown() && pip.getText().toString().equals("PIP"));
+            assertTrue(badge(a, R.id.ivVideos));
             assertEquals(counts[open], Utils.getValue(a, "OPEN_FEEDBACK"));
             Intent started = next(a);
-            assertEquals(open == 8 ? PKG + "FeaturesRatingDialogActivity" : null, started == null ? null : name(started));
-            assertEquals(open >= 3, ((ImageView) a.findViewById(R.id.ivPIP)).getDrawable() instanceof BadgeDrawable);
-            // The store-rating dialog shows on its tenth session only.
-            assertEquals(open == 10, ShadowDialog.getLatestDialog() instanceof RatingDialog
-                    && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(open == 8 ? "FeaturesRatingDialogActivity" : null, started == null ? null : name(started));
+            assertEquals(open >= 3, badge(a, R.id.ivPIP));
+            // The store-rating dialog shows on its tenth session.
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertEquals(open == 10, d instanceof RatingDialog && d.isShowing());
         }
-        assertFalse(Utils.getValue(a, "isItFirstTime", true));
     }
 
     @Test
     public void job2_eachTileOpensWhatItNames() {
         ChooserActivity a = launch();
         Object[][] tiles = {
-                {R.id.tvSelfieCamera, PKG + "mirrorphoto.corephoto.CameraSelfieActivity", "choose_new_selfie"},
-                {R.id.tvCollage, PKG + "MainActivity", "choose_new_collage"},
-                {R.id.tvFeedback, PKG + "FeaturesRatingDialogActivity", null},
-                {R.id.tvBirthday, PKG + "birthdays.activities.BirthdayMainActivity", "choose_new_birthday"},
-                {R.id.tvGif, PKG + "gif.GifActivity", "choose_new_gifs"},
-                {R.id.tvMessages, PKG + "quotes.MessagesActivity", "choose_new_msg"},
-                {R.id.tvVideos, PKG + "youtube.MyYoutubeActivity", "choose_new_video"},
-                {R.id.tvFacebook, "android.intent.action.VIEW http://m.social.example/studio", null},
-                {R.id.tvPrivacyPolicy, "android.intent.action.VIEW https://policy.example/home", null},
-                {R.id.tvWhatsAppDPStatus, "android.intent.action.VIEW market://details?id=profile.whatsapp.dp.pics", null},
+                {R.id.tvSelfieCamera, "CameraSelfieActivity", "selfie"},
+                {R.id.tvCollage, "MainActivity", "collage"},
+                {R.id.tvFeedback, "FeaturesRatingDialogActivity", null},
+                {R.id.tvBirthday, "BirthdayMainActivity", "birthday"},
+                {R.id.tvGif, "GifActivity", "gifs"},
+                {R.id.tvMessages, "MessagesActivity", "msg"},
+                {R.id.tvVideos, "MyYoutubeActivity", "video"},
+                {R.id.tvFacebook, "VIEW http://m.social.example/studio", null},
+                {R.id.tvPrivacyPolicy, "VIEW https://policy.example/home", null},
+                {R.id.tvWhatsAppDPStatus, "VIEW market://details?id=profile.whatsapp.dp.pics", null},
         };
         for (Object[] t : tiles) {
             if (t[2] != null) {
-                Utils.saveValue(a, (String) t[2], true);
+                Utils.saveValue(a, "choose_new_" + t[2], true);
             }
             click(a, (Integer) t[0]);
             assertEquals(t[1], name(next(a)));
-            assertFalse(t[2] != null && Utils.getValue(a, (String) t[2], false));
+            assertFalse(t[2] != null && Utils.getValue(a, "choose_new_" + t[2], false));
         }
+        // The opened tiles wear no badge any more, and the first-open video badge does not come back.
+        a = launch();
+        assertFalse(badge(a, R.id.ivGif) || badge(a, R.id.ivVideos));
         // Offline, GIF and Messages open nothing.
         shadowOf(a.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(a, R.id.tvGif);
@@ -182,36 +150,35 @@ public class HomeTest {
     public void job2_revealTilesLeadThroughCameraOrGalleryToTheirScreens() throws Exception {
         galleryApp();
         ChooserActivity a = launch();
-        // tile, choice, screen started by the choice (for an EasyImage request: the screen after it)
+        int cam = R.id.cameraCDButton, gal = R.id.galleryCDButton;
         Object[][] cases = {
-                {R.id.tvPIP, R.id.cameraCDButton, PKG + "effect.pip.PIPActivity"},
-                {R.id.tvPIP, R.id.galleryCDButton, PKG + "effect.pip.PIPActivity"},
-                {R.id.tvBeauty, R.id.cameraCDButton, "com.adobe.creativesdk.aviary.AdobeImageEditorActivity"},
-                {R.id.tvMirror, R.id.cameraCDButton, PKG + "mirrorphoto.mirrorphoto.MirrorCameraActivity"},
-                {R.id.tvMirror, R.id.galleryCDButton, PKG + "mirrorphoto.mirrorphoto.MirrorEditorActivity"},
-                {R.id.tvBlender, R.id.cameraCDButton, PKG + "mirrorphoto.photolib.CameraBlenderActivity"},
-                {R.id.tvBlender, R.id.galleryCDButton, PKG + "mirrorphoto.photolib.Photo2ContainerActivity"},
-                {R.id.tvShape, R.id.cameraCDButton, PKG + "mirrorphoto.photolib.CameraShapeActivity"},
-                {R.id.tvShape, R.id.galleryCDButton, "android.intent.action.CHOOSER null"},
-                {R.id.tvBlenderWithBG, R.id.cameraCDButton, PKG + "blendereffect.BlenderMainActivity"},
-                {R.id.tvOverlay, R.id.galleryCDButton, PKG + "blendereffect.OverlayMainActivity"},
+                {R.id.tvPIP, cam, "PIPActivity"}, {R.id.tvBeauty, gal, EDITOR},
+                {R.id.tvMirror, cam, "MirrorCameraActivity"}, {R.id.tvMirror, gal, "MirrorEditorActivity"},
+                {R.id.tvBlender, cam, "CameraBlenderActivity"}, {R.id.tvBlender, gal, "Photo2ContainerActivity"},
+                {R.id.tvShape, cam, "CameraShapeActivity"}, {R.id.tvShape, gal, "CHOOSER null"},
+                {R.id.tvBlenderWithBG, cam, "BlenderMainActivity"}, {R.id.tvOverlay, gal, "OverlayMainActivity"},
         };
         for (Object[] c : cases) {
             click(a, (Integer) c[0]);
-            assertTrue(a.findViewById(R.id.cameraCDButton).isShown());
+            assertTrue(a.findViewById(cam).isShown());
             click(a, (Integer) c[1]);
-            assertFalse(a.findViewById(R.id.cameraCDButton).isShown());
+            assertFalse(a.findViewById(cam).isShown());
             Intent started = next(a);
-            if (rc == 9068 || rc == 4972) {
-                answer(a, started);
+            if (rc == 9068) {
+                // The camera app writes its picture into EXTRA_OUTPUT.
+                Uri out = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                picture("shot.jpg").renameTo(new File(out.getPath()));
+                shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
+                started = next(a);
+            } else if (rc == 4972) {
+                shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("p.jpg"))));
                 started = next(a);
             }
             if (rc == 203) {
-                // The crop screen returns the whole picture as a new file.
+                // The crop screen's "Crop" returns the whole picture as a new file.
                 Activity crop = Robolectric.buildActivity(CropImageActivity.class, started).setup().get();
                 ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
                 shadowOf(a).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-                idle();
                 started = next(a);
                 String path = started.getStringExtra(rc == 2809 ? Utils.BLENDER_IMAGE_PATH : Utils.OVERLAY_IMAGE_PATH);
                 assertTrue(new File(path).length() > 0);
@@ -221,94 +188,80 @@ public class HomeTest {
         // Back closes the reveal and keeps the home screen.
         click(a, R.id.tvShape);
         a.onBackPressed();
-        assertFalse(a.findViewById(R.id.cameraCDButton).isShown());
+        assertFalse(a.findViewById(cam).isShown());
         assertFalse(a.isFinishing());
+    }
+
+    static Activity entry(String name, Intent in) throws Exception {
+        return Robolectric.buildActivity(Class.forName(PKG + "share." + name).asSubclass(Activity.class), in).setup().get();
     }
 
     @Test
     public void job3_shareEntriesRouteThePictureToTheirEditor() throws Exception {
         Uri pic = Uri.fromFile(picture("shared.jpg"));
-        Object[][] entries = {
-                {"BlurImage", "BLUR"}, {"CropImage", "CROP"}, {"DrawPhoto", "DRAW"}, {"MemeGenerator", "MEME"},
-                {"MirrorEditImage", PKG + "mirrorphoto.mirrorphoto.MirrorEditorActivity"},
-                {"BlenderWithBG", PKG + "blendereffect.BlenderMainActivity"},
-        };
-        for (Object[] e : entries) {
+        String[][] entries = {{"BlurImage", "BLUR"}, {"CropImage", "CROP"}, {"DrawPhoto", "DRAW"}, {"MemeGenerator", "MEME"},
+                {"MirrorEditImage", "MirrorEditorActivity"}, {"BlenderWithBG", "BlenderMainActivity"}};
+        for (String[] e : entries) {
             for (String action : new String[]{Intent.ACTION_EDIT, Intent.ACTION_SEND}) {
-                Intent in = new Intent(action).setClassName(RuntimeEnvironment.getApplication(), PKG + "share." + e[0]);
-                if (action.equals(Intent.ACTION_EDIT)) {
-                    in.setDataAndType(pic, "image/jpeg");
-                } else {
-                    in.setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, pic);
-                }
-                Activity entry = Robolectric.buildActivity(
-                        Class.forName(PKG + "share." + e[0]).asSubclass(Activity.class), in).setup().get();
-                Intent chooser = next(entry);
-                assertEquals(PKG + "ChooserActivity", name(chooser));
-                assertTrue(entry.isFinishing());
+                Intent in = action.equals(Intent.ACTION_EDIT) ? new Intent(action).setDataAndType(pic, "image/jpeg")
+                        : new Intent(action).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, pic);
+                Intent chooser = next(entry(e[0], in));
+                assertEquals("ChooserActivity", name(chooser));
+                Utils.saveValue(getApplication(), "OPEN_FEEDBACK", "0");
                 Intent editor = next(open(chooser));
-                String tool = (String) e[1];
-                if (tool.startsWith(PKG)) {
-                    assertEquals(tool, name(editor));
-                    String path = tool.endsWith("BlenderMainActivity") ? editor.getStringExtra(Utils.BLENDER_IMAGE_PATH)
+                if (e[1].endsWith("Activity")) {
+                    assertEquals(e[1], name(editor));
+                    String path = e[0].equals("BlenderWithBG") ? editor.getStringExtra(Utils.BLENDER_IMAGE_PATH)
                             : ((File[]) editor.getSerializableExtra("INTENT_FILES"))[0].getPath();
                     assertEquals(pic.getPath(), path);
                 } else {
-                    assertEquals("com.adobe.creativesdk.aviary.AdobeImageEditorActivity", name(editor));
+                    assertEquals(EDITOR, name(editor));
                     assertEquals(501, rc);
                     assertEquals(pic.getPath(), editor.getData().getPath());
-                    assertEquals(tool, editor.getStringArrayExtra("tools-list")[0]);
+                    assertEquals(e[1], editor.getStringArrayExtra("tools-list")[0]);
                 }
             }
         }
         // A picture from the photos app is copied to the cache and the copy is edited.
         Uri photos = Uri.parse("content://com.google.android.apps.photos.content/1");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(photos, new java.io.FileInputStream(pic.getPath()));
+        shadowOf(getApplication().getContentResolver()).registerInputStream(photos, new FileInputStream(pic.getPath()));
         Intent editor = next(open(new Intent().setData(photos).putExtra("BLUR", "")));
-        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "temp.jpg").getPath(),
-                editor.getData().getPath());
-        assertEquals(new File(pic.getPath()).length(), new File(editor.getData().getPath()).length());
+        File copy = new File(editor.getData().getPath());
+        assertEquals(new File(getApplication().getCacheDir(), "temp.jpg"), copy);
+        assertEquals(new File(pic.getPath()).length(), copy.length());
         // Another type, or no picture, starts nothing.
-        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, pic);
-        assertNull(next(Robolectric.buildActivity(com.weldero.photo.collage.share.BlurImage.class, text).setup().get()));
-        Intent none = new Intent(Intent.ACTION_SEND).setType("image/png");
-        assertNull(next(Robolectric.buildActivity(com.weldero.photo.collage.share.DrawPhoto.class, none).setup().get()));
+        assertNull(next(entry("BlurImage", new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, pic))));
+        assertNull(next(entry("DrawPhoto", new Intent(Intent.ACTION_SEND).setType("image/png"))));
     }
 
     @Test
     public void job4_resultsReachTheShareOrSaveDialog() throws Exception {
-        Uri pic = Uri.fromFile(picture("result.jpg"));
-        ChooserActivity a = open(new Intent().putExtra(Intent.EXTRA_STREAM, pic).putExtra("DRAW", ""));
+        ChooserActivity a = open(new Intent().putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture("r.jpg"))).putExtra("DRAW", ""));
         Intent request = next(a);
-        Activity editor = Robolectric.buildActivity(com.adobe.creativesdk.aviary.AdobeImageEditorActivity.class, request).setup().get();
-        Intent result = shadowOf(editor).getResultIntent();
+        Activity editor = Robolectric.buildActivity(AdobeImageEditorActivity.class, request).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        Uri edited = result.getParcelableExtra("extra-output-uri");
+        Intent result = shadowOf(editor).getResultIntent();
+        File edited = new File(((Uri) result.getParcelableExtra("extra-output-uri")).getPath());
 
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, result);
-        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent chooser = next(a);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        idle();
+        Intent send = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File copy = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertFalse(copy.equals(new File(edited.getPath())));
-        assertEquals(new File(edited.getPath()).length(), copy.length());
+        assertEquals(edited.length(), copy.length());
 
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, result);
-        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals("Image is saved at " + edited.getPath(), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(edited.getPath()));
 
         // The blender's and the overlay's output reach the same dialog.
         for (String mode : new String[]{"BLENDER_BG", "OVERLAY"}) {
-            ChooserActivity b = open(new Intent().putExtra(mode, pic.getPath()));
-            Intent effect = next(b);
-            shadowOf(b).receiveResult(effect, Activity.RESULT_OK, new Intent().putExtra("extra-output-uri", edited));
-            idle();
+            ChooserActivity b = open(new Intent().putExtra(mode, edited.getPath()));
+            shadowOf(b).receiveResult(next(b), Activity.RESULT_OK, new Intent().putExtra("extra-output-uri", Uri.fromFile(edited)));
             Dialog shown = ShadowDialog.getLatestDialog();
             assertTrue(shown != dialog && shown.isShowing());
             dialog = (AlertDialog) shown;

@@ -23,6 +23,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.weldero.photo.collage.ChooserActivity;
 import com.weldero.photo.collage.R;
 import com.weldero.photo.collage.birthdays.activities.BirthdayCardsActivity;
 import com.weldero.photo.collage.birthdays.activities.BirthdayGifListActivity;
@@ -99,12 +100,15 @@ public class BirthdayScreensTest {
         throw new AssertionError("timed out");
     }
 
-    private static <T extends Activity> T open(int button, Class<T> screen) {
-        BirthdayMainActivity main = Robolectric.setupActivity(BirthdayMainActivity.class);
-        main.findViewById(button).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+    private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        from.findViewById(button).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static <T extends Activity> T open(int button, Class<T> screen) {
+        return open(Robolectric.buildActivity(BirthdayMainActivity.class).setup().get(), button, screen);
     }
 
     private static CollegeApplication app() {
@@ -131,7 +135,9 @@ public class BirthdayScreensTest {
         // Every "small" of a URL becomes "full", also one in the file name.
         listBody = "[{\"images\":[\"" + HOST + "/small/a1_small.png\",\"" + HOST + "/small/a2.png\"]},"
                 + "{\"images\":[\"" + HOST + "/small/b1.png\"]}]";
-        BirthdayCardsActivity cards = open(R.id.btnBirthdayCards, BirthdayCardsActivity.class);
+        ChooserActivity home = Robolectric.buildActivity(ChooserActivity.class).setup().get();
+        BirthdayMainActivity birthday = open(home, R.id.tvBirthday, BirthdayMainActivity.class);
+        BirthdayCardsActivity cards = open(birthday, R.id.btnBirthdayCards, BirthdayCardsActivity.class);
         idleUntil(() -> count(cards, R.id.rvCards) == 2);
         assertEquals(listBody, FileUtils.readFileToString(new File(cards.getFilesDir(), "birthday.json"), "UTF-8"));
         assertDialogHidden();
@@ -157,9 +163,10 @@ public class BirthdayScreensTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        BirthdayCardsActivity offline = Robolectric.setupActivity(BirthdayCardsActivity.class);
+        BirthdayCardsActivity offline = Robolectric.buildActivity(BirthdayCardsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, listRequests.get());
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(-1, count(offline, R.id.rvCards));
         assertFalse(new File(offline.getFilesDir(), "birthday.json").exists());
         shadowOf(cm).setActiveNetworkInfo(online);
@@ -168,20 +175,18 @@ public class BirthdayScreensTest {
         for (String[] failure : failures) {
             listStatus = Integer.parseInt(failure[0]);
             listBody = failure[1];
-            int before = listRequests.get();
-            BirthdayCardsActivity cards = Robolectric.setupActivity(BirthdayCardsActivity.class);
-            idleUntil(() -> listRequests.get() > before);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            BirthdayCardsActivity cards = Robolectric.buildActivity(BirthdayCardsActivity.class).setup().get();
+            // The dialog goes once the fetch has ended.
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(failure[1], -1, count(cards, R.id.rvCards));
             assertFalse(cards.isFinishing());
-            assertDialogHidden();
         }
 
         // An empty list and a first group without cards show no main card.
         for (String body : new String[]{"[]", "[{\"images\":[]}]"}) {
             listStatus = 200;
             listBody = body;
-            BirthdayCardsActivity cards = Robolectric.setupActivity(BirthdayCardsActivity.class);
+            BirthdayCardsActivity cards = Robolectric.buildActivity(BirthdayCardsActivity.class).setup().get();
             int size = body.length() == 2 ? 0 : 1;
             idleUntil(() -> count(cards, R.id.rvCards) == size);
             assertNull(cards.findViewById(R.id.ivMainCard).getTag());
@@ -201,7 +206,7 @@ public class BirthdayScreensTest {
         for (Object node : new Object[]{null, Collections.singletonMap("x", Collections.singletonMap("y", 1))}) {
             app().mDatabase.child("BirthdayGif").setValue(node);
             ShadowLog.clear();
-            BirthdayGifListActivity gifs = Robolectric.setupActivity(BirthdayGifListActivity.class);
+            BirthdayGifListActivity gifs = Robolectric.buildActivity(BirthdayGifListActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(-1, count(gifs, R.id.rvBirthdyGif));
             assertDialogHidden();
@@ -231,10 +236,11 @@ public class BirthdayScreensTest {
         for (Object node : new Object[]{null, Collections.singletonMap("x", Collections.singletonMap("y", 1))}) {
             app().mDatabase.child("BirthdayQuote").setValue(node);
             ShadowLog.clear();
-            BirthdayQuotesActivity quotes = Robolectric.setupActivity(BirthdayQuotesActivity.class);
+            BirthdayQuotesActivity quotes = Robolectric.buildActivity(BirthdayQuotesActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(-1, count(quotes, R.id.rvBirthdayTextQuote));
             assertDialogHidden();
+            // Only data that does not convert is tracked as a failure.
             assertEquals(node == null, ShadowLog.getLogsForTag("Track").stream()
                     .noneMatch(l -> l.msg.equals("BirthdayActivity: REQUEST_FAILED")));
         }

@@ -1,5 +1,6 @@
 package com.weldero.photo.collage.collage;
 
+import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -34,6 +36,7 @@ import com.weldero.photo.collage.classes.StickerImageView;
 import com.weldero.photo.collage.effect.pip.PIPActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.TemplateActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /** Issue 7, jobs 1-4, each from the screen that the app starts. */
@@ -54,8 +58,10 @@ import java.io.FileOutputStream;
 public class CollageJobsTest {
 
     static final int PHOTO = Color.rgb(200, 100, 50);
+    static final int CELL = 0xffb0bec5;
 
     @Before
+    @After
     public void freshLoader() {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
@@ -105,8 +111,8 @@ public class CollageJobsTest {
 
     @Test
     public void pipShowsPhotoAtSixtyPercentOverDarkCopyAndSaves() throws Exception {
-        Intent pipIntent = shadowOf(home("PIP", photo().getPath())).getNextStartedActivity();
-        PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, pipIntent).setup().get();
+        Intent started = shadowOf(home("PIP", photo().getPath())).getNextStartedActivity();
+        PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, started).setup().get();
         Bitmap shown = shown(pip, R.id.collage_pip_image);
         near(PHOTO, shown.getPixel(50, 40));
         near(PHOTO, shown.getPixel(22, 18));
@@ -126,7 +132,7 @@ public class CollageJobsTest {
 
         blender.findViewById(R.id.collage_text).performClick();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(editor.getWindow().getDecorView(), EditText.class).setText("Hi");
+        edit(editor).setText("Hi");
         editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         StickerImageView sticker = (StickerImageView) WorkSpace.layerStickers.getChildAt(0);
@@ -138,14 +144,14 @@ public class CollageJobsTest {
         touch(sticker, MotionEvent.ACTION_DOWN, 150, 60, t + 120);
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(editor, again);
-        assertEquals("Hi", find(again.getWindow().getDecorView(), EditText.class).getText().toString());
+        assertEquals("Hi", edit(again).getText().toString());
         again.dismiss();
 
         blender.findViewById(R.id.collage_save).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(blender).getResultCode());
+        assertEquals(RESULT_OK, shadowOf(blender).getResultCode());
         Intent result = shadowOf(blender).getResultIntent();
         assertTrue(new File(((Uri) result.getParcelableExtra("extra-output-uri")).getPath()).length() > 0);
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(home).receiveResult(started.intent, RESULT_OK, result);
         idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Effect is applied, do you want to?", message.getText().toString());
@@ -156,57 +162,66 @@ public class CollageJobsTest {
         OverlayMainActivity overlay = Robolectric.buildActivity(OverlayMainActivity.class, started.intent).setup().get();
         Bitmap screen = shown(overlay, R.id.collage_image);
         near(PHOTO, screen.getPixel(1, 79));
-        // Overlay_1's orange (255, 183, 77) in SCREEN mode over the photo.
+        // SCREEN of overlay_1's orange (255, 183, 77) and the photo.
         near(Color.rgb(255, 211, 112), screen.getPixel(74, 22));
         overlay.findViewById(R.id.collage_save).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(overlay).getResultCode());
+        assertEquals(RESULT_OK, shadowOf(overlay).getResultCode());
     }
 
-    static MainActivity maker() {
+    /**
+     * Layout 7 (top half, bottom half, a centre cell over both) picked in the layout list that
+     * the home screen's Template button opens, or that the maker's Layout button opens.
+     */
+    static MainActivity layoutSeven(boolean fromMaker) {
         ChooserActivity home = home("COLLAGE", "");
-        home.findViewById(R.id.tvCollage).performClick();
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
-    }
-
-    /** Layout 7 through the Layouts button: top half, bottom half, a centre cell over both. */
-    static MainActivity layoutSeven() {
-        MainActivity maker = maker();
-        maker.findViewById(R.id.collage_picture).performClick();
-        IntentForResult list = shadowOf(maker).getNextStartedActivityForResult();
+        Activity caller = home;
+        if (fromMaker) {
+            home.findViewById(R.id.tvCollage).performClick();
+            Intent maker = shadowOf(home).getNextStartedActivityForResult().intent;
+            assertEquals(MainActivity.class.getName(), maker.getComponent().getClassName());
+            caller = Robolectric.buildActivity(MainActivity.class, maker).setup().get();
+            caller.findViewById(R.id.collage_picture).performClick();
+        } else {
+            home.findViewById(R.id.btn_template).performClick();
+        }
+        IntentForResult list = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(TemplateActivity.class.getName(), list.intent.getComponent().getClassName());
         TemplateActivity template = Robolectric.buildActivity(TemplateActivity.class, list.intent).setup().get();
-        shadowOf(template).setCallingActivity(maker.getComponentName());
-        GridView grid = (GridView) ((ViewGroup) template.findViewById(android.R.id.content)).getChildAt(0);
-        grid.performItemClick(null, 7, 7);
-        assertEquals(Activity.RESULT_OK, shadowOf(template).getResultCode());
-        shadowOf(maker).receiveResult(list.intent, Activity.RESULT_OK, shadowOf(template).getResultIntent());
-        return maker;
+        if (fromMaker) {
+            shadowOf(template).setCallingActivity(caller.getComponentName());
+        }
+        ((GridView) ((ViewGroup) template.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 7, 7);
+        if (!fromMaker) {
+            Intent maker = shadowOf(template).getNextStartedActivityForResult().intent;
+            return Robolectric.buildActivity(MainActivity.class, maker).setup().get();
+        }
+        assertEquals(RESULT_OK, shadowOf(template).getResultCode());
+        shadowOf(caller).receiveResult(list.intent, RESULT_OK, shadowOf(template).getResultIntent());
+        return (MainActivity) caller;
     }
 
     static void tap(MainActivity maker, float x, float y) {
-        View image = maker.findViewById(R.id.collage_image);
-        touch(image, MotionEvent.ACTION_DOWN, x, y, SystemClock.uptimeMillis());
-        touch(image, MotionEvent.ACTION_UP, x, y, SystemClock.uptimeMillis());
+        touch(maker.findViewById(R.id.collage_image), MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(maker.findViewById(R.id.collage_image), MotionEvent.ACTION_UP, x, y, 0);
     }
 
     static void pickPhoto(MainActivity maker) throws Exception {
         IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(maker).receiveResult(pick.intent, RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
     }
 
     @Test
     public void collageMakerFillsCellsAddsStickersAndSaves() throws Exception {
-        MainActivity maker = layoutSeven();
+        MainActivity maker = layoutSeven(false);
         tap(maker, 10, 10);
         pickPhoto(maker);
         Bitmap collage = shown(maker, R.id.collage_image);
         int w = collage.getWidth();
         int h = collage.getHeight();
         near(PHOTO, collage.getPixel(10, 10));
-        near(0xffb0bec5, collage.getPixel(10, h - 10));
-        near(0xffb0bec5, collage.getPixel(w / 2, h / 2));
+        near(CELL, collage.getPixel(10, h - 10));
+        near(CELL, collage.getPixel(w / 2, h / 2));
 
         maker.findViewById(R.id.collage_sticker).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -216,13 +231,12 @@ public class CollageJobsTest {
         assertTrue(WorkSpace.layerStickers.getChildAt(0) instanceof StickerImageView);
 
         maker.findViewById(R.id.collage_save).performClick();
-        Bitmap saved = android.graphics.BitmapFactory.decodeStream(new java.io.FileInputStream(savedFile()));
-        assertEquals(w, saved.getWidth());
+        assertEquals(w, BitmapFactory.decodeStream(new FileInputStream(savedFile())).getWidth());
     }
 
     @Test
     public void tapOnSeamPicksNothingAndCentreCellTakesItsPhotoAlone() throws Exception {
-        MainActivity maker = layoutSeven();
+        MainActivity maker = layoutSeven(true);
         int side = WorkSpace.width;
         tap(maker, 10, side / 2f);
         assertEquals(null, shadowOf(maker).getNextStartedActivityForResult());
@@ -230,20 +244,11 @@ public class CollageJobsTest {
         pickPhoto(maker);
         Bitmap collage = shown(maker, R.id.collage_image);
         near(PHOTO, collage.getPixel(side / 2, side / 2));
-        near(0xffb0bec5, collage.getPixel(10, 10));
+        near(CELL, collage.getPixel(10, 10));
         near(Color.WHITE, collage.getPixel(10, side / 2));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    static EditText edit(Dialog dialog) {
+        return (EditText) ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).getChildAt(0);
     }
 }

@@ -20,6 +20,7 @@ import com.weldero.photo.collage.WorkSpace;
 import com.weldero.photo.collage.classes.FuncyImageDescription;
 import com.weldero.photo.collage.classes.StickerImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class CollageRulesTest {
         size(200, 200, 0.02f);
     }
 
+    @After
+    public void done() {
+        ImageLoader.getInstance().destroy();
+    }
+
     static void size(int w, int h, float thick) {
         WorkSpace.width = w;
         WorkSpace.height = h;
@@ -64,7 +70,6 @@ public class CollageRulesTest {
 
     @Test
     public void cellBoundsTakeOuterAndSeamInsetsAndAreCachedPerSize() {
-        assertEquals(64, count());
         // Layout 7 at 200 px, line 4 px: an outer side moves in 4, a seam side 2.
         FuncyImageDescription top = cell(7, 0);
         RectF r = top.getRect();
@@ -83,30 +88,15 @@ public class CollageRulesTest {
         bounds(cell(55, 1).getRect(), 58.58f, 58.58f, 200, 200);
         size(200, 200, 0);
         bounds(cell(7, 2).getRect(), 40, 50, 160, 150);
+        assertEquals(1, FuncyImageDescription.getFuncyImageDescriptions(63).size());
         assertTrue(FuncyImageDescription.getFuncyImageDescriptions(64).isEmpty());
     }
 
-    static int count() {
-        int n = 0;
-        while (!FuncyImageDescription.getFuncyImageDescriptions(n).isEmpty()) {
-            n++;
-        }
-        return n;
-    }
-
-    static boolean[] hits(int layout, int x, int y) {
-        List cells = FuncyImageDescription.getFuncyImageDescriptions(layout);
-        boolean[] hit = new boolean[cells.size()];
-        for (int i = 0; i < hit.length; i++) {
-            hit[i] = ((FuncyImageDescription) cells.get(i)).isPointInThis(new Point(x, y));
-        }
-        return hit;
-    }
-
     static void hitOnly(int layout, int x, int y, int expected) {
-        boolean[] hit = hits(layout, x, y);
-        for (int i = 0; i < hit.length; i++) {
-            assertEquals(layout + ": " + x + "," + y + " cell " + i, i == expected, hit[i]);
+        List cells = FuncyImageDescription.getFuncyImageDescriptions(layout);
+        for (int i = 0; i < cells.size(); i++) {
+            boolean hit = ((FuncyImageDescription) cells.get(i)).isPointInThis(new Point(x, y));
+            assertEquals(layout + ": " + x + "," + y + " cell " + i, i == expected, hit);
         }
     }
 
@@ -122,9 +112,9 @@ public class CollageRulesTest {
         hitOnly(55, 20, 20, 0);
         hitOnly(55, 180, 180, 1);
         hitOnly(55, 180, 20, -1);
-        // Layout 9: the circle erased from the left half.
+        // Layout 9: a circle cell in the hole that it leaves in both halves.
         hitOnly(9, 20, 100, 0);
-        assertFalse(hits(9, 70, 100)[0]);
+        hitOnly(9, 70, 100, 2);
     }
 
     static void touch(StickerImageView s, int action, float x, float y) {

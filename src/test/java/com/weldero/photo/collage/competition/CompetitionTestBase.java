@@ -1,17 +1,13 @@
 package com.weldero.photo.collage.competition;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.*;
 import com.weldero.photo.collage.R;
+import com.weldero.photo.collage.competition.module.Score;
 import com.weldero.photo.collage.grid.CollegeApplication;
 
 import org.junit.Before;
@@ -19,14 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps: a clean database and sign-in, the registration form, reads and dialog texts. */
+/** Shared steps. Accounts stay all run, so each test takes new addresses. */
 abstract class CompetitionTestBase {
 
     @Before
@@ -37,6 +30,10 @@ abstract class CompetitionTestBase {
 
     static CollegeApplication app() {
         return (CollegeApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static String email(String name) {
+        return name + System.nanoTime() + "@example.com";
     }
 
     static void idle() {
@@ -51,10 +48,30 @@ abstract class CompetitionTestBase {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void put(String path, Object value) {
+        app().mDatabase.child(path).setValue(value);
+    }
+
+    static void started(Class<?> screen, Intent intent) {
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    static Score score(String name, int points) {
+        Score s = new Score();
+        s.setUserName(name);
+        s.setScoreOfGameA(points);
+        return s;
     }
 
     static <T> T read(String path, Class<T> type) {
@@ -75,40 +92,38 @@ abstract class CompetitionTestBase {
         type(reg, R.id.edRegPassword, password);
         if (mobile != null) {
             type(reg, R.id.competition_reg_mobile, mobile);
-            reg.findViewById(R.id.auth_button).performClick();
+            click(reg, R.id.auth_button);
         }
         if (state >= 0) {
-            reg.findViewById(R.id.tvRegState).performClick();
-            ListView states = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            states.performItemClick(null, state, state);
+            click(reg, R.id.tvRegState);
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, state, state);
         }
-        reg.findViewById(R.id.email_create_account_button).performClick();
-        idle();
+        click(reg, R.id.email_create_account_button);
         return reg;
     }
 
-    /** Registers from the competition's start screen and signs in as LoginActivity is started. */
-    static Intent registerAndLogin(String name, String email) {
-        InfoCompetitionActivity info = Robolectric.setupActivity(InfoCompetitionActivity.class);
-        info.findViewById(R.id.btnCompetitionRegister).performClick();
-        shadowOf(info).getNextStartedActivity();
-        Intent toLogin = shadowOf(submit(name, email, "9876543210", 2, "secret123")).getNextStartedActivity();
+    static Intent registerAndLogin(String name) {
+        Intent toLogin = shadowOf(submit(name, email(name), "9876543210", 2, "secret123")).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         type(login, R.id.edLoginPassword, "secret123");
-        login.findViewById(R.id.email_login_account_button).performClick();
-        idle();
+        click(login, R.id.email_login_account_button);
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** The texts of the dialogs shown since the given count of shown dialogs. */
+    /** Messages of the dialogs (not progress) shown since then. */
     static List<String> dialogsSince(int from) {
         List<String> texts = new ArrayList<>();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (Dialog d : shown.subList(from, shown.size())) {
             TextView msg = d.findViewById(R.id.dialog_comman_textview_msg);
-            texts.add(msg != null ? msg.getText().toString()
-                    : d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : "");
+            if (msg != null) texts.add(msg.getText().toString());
+            else if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) texts.add(shadowOf((AlertDialog) d).getMessage().toString());
         }
         return texts;
+    }
+
+    static void tapOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comman_textview_ok).performClick();
+        idle();
     }
 }

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OSNotificationReceivedResult;
@@ -116,6 +117,10 @@ public class NotifyReceiverTest {
         for (String key : ctx.getSharedPreferences(Utils.PREFS_NAME, 0).getAll().keySet()) {
             assertTrue(key, key.equals("choose_new_pip"));
         }
+        // The home screen's PIP tile wears the "New" badge; the others do not.
+        ChooserActivity home = Robolectric.buildActivity(ChooserActivity.class).setup().get();
+        assertNotNull(((ImageView) home.findViewById(R.id.ivPIP)).getDrawable());
+        assertNull(((ImageView) home.findViewById(R.id.ivBeauty)).getDrawable());
     }
 
     @Test

@@ -110,8 +110,8 @@ public class AppAlertDialog {
 		mDialogComman.show();
 	}
 	/**
-	 * Builds the update prompt into mDialogComman; the Update button opens the store page for this
-	 * package.
+	 * Builds and shows the update prompt with its message; the Update button opens the store page
+	 * for this package.
 	 */
 	public void showWhatsNewDialog(int iVersionAvailable,String newWhats) {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(
@@ -120,6 +120,7 @@ public class AppAlertDialog {
 		LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService (Activity.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.whats_new_update_dialog, null);
 		builder1.setView(view);	
+		builder1.setMessage(newWhats);
 		builder1.setPositiveButton("Update",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -136,6 +137,7 @@ public class AppAlertDialog {
 					}
 				});
 		mDialogComman = builder1.create();
+		mDialogComman.show();
 		Utils.trackEvent("WhatsNewDialog", "VERSION");
 	}
 	/**

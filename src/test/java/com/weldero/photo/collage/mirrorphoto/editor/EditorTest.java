@@ -32,7 +32,6 @@ import com.weldero.photo.collage.mirrorphoto.photolib.PhotoCollageBaseActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.PhotoEditorBaseActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.PhotoShapeBaseActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,10 +55,6 @@ public class EditorTest {
     static final int R1 = 0xFFFF0000, G1 = 0xFF00FF00, B1 = 0xFF0000FF, W1 = 0xFFFFFFFF;
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Before public void init() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** A PNG of w x h pixels: the colours row by row, or one colour for all. */
     File png(int w, int h, int... colors) throws Exception {
