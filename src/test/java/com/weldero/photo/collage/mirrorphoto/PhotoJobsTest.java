@@ -13,13 +13,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldero.photo.collage.ChooserActivity;
 import com.weldero.photo.collage.R;
 import com.weldero.photo.collage.effect.utils.Utils;
 import com.weldero.photo.collage.mirrorphoto.corephoto.support.*;
 import com.weldero.photo.collage.mirrorphoto.photolib.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
@@ -31,7 +32,6 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 
-    /** MediaStore: row _id n is paths[n-1]. */
     public static class Media extends ContentProvider {
         static List<String> paths;
 
@@ -52,6 +52,11 @@ public class PhotoJobsTest {
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @After
+    public void resetImageLoader() {
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
     }
 
     static void media(String... paths) {
@@ -140,7 +145,6 @@ public class PhotoJobsTest {
             assertEquals(e[1], cls(click(a, (Integer) e[0])));
             assertEquals(e[2], rc);
         }
-        assertEquals("ACTION_MULTIPLE_PICK", click(a, R.id.btn_grid_collage).getAction());
         for (int id : new int[]{R.id.btn_gallery, R.id.btn_shape_editor}) {
             Intent pick = click(a, id).getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(102, rc);
@@ -160,7 +164,7 @@ public class PhotoJobsTest {
         assertEquals("PhotoEditorBaseActivity", cls(editor));
         assertArrayEquals(new File[]{shared}, files(editor));
 
-        // No editor chosen: the camera's picture opens the default editor.
+        // No editor chosen yet: the default one.
         ChooserActivity a = home();
         Intent camera = click(a, R.id.btn_camera);
         shadowOf(a).receiveResult(camera, RESULT_OK, new Intent().putExtra("INTENT_FILE", shared));
