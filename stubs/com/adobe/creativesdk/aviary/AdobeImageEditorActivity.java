@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class AdobeImageEditorActivity extends Activity {
 
@@ -27,17 +27,7 @@ public class AdobeImageEditorActivity extends Activity {
                     : getContentResolver().openInputStream(source);
             File out = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     "edited_" + System.currentTimeMillis() + ".jpg");
-            OutputStream os = new FileOutputStream(out);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    os.write(buf, 0, n);
-                }
-            } finally {
-                in.close();
-                os.close();
-            }
+            FileUtils.copyInputStreamToFile(in, out);
             setResult(RESULT_OK, new Intent().putExtra(AdobeImageIntent.EXTRA_OUTPUT_URI, Uri.fromFile(out)));
         } catch (Exception e) {
             setResult(RESULT_CANCELED);

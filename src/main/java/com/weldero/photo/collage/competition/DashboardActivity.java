@@ -317,7 +317,7 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
 
     private void updateReferralBonusScore(final String userId, String name) {
         String referralId = Utils.getValue(this, "referral_id");
-        if (referralId != null && !referralId.equals("")) {
+        if (!referralId.equals("")) {
             if (referralId.equals(userId)) {
                 Toast.makeText(this, "You can not refer to own...", Toast.LENGTH_SHORT).show();
                 Utils.resetReferral(this);

@@ -107,7 +107,7 @@ public class CompetitionRulesTest extends CompetitionTestBase {
 
         String uid = firstDashboard("");
         assertEquals("You can not refer to own...", ShadowToast.getTextOfLatestToast());
-        assertNull(Utils.getValue(app(), "referral_id"));
+        assertEquals("", Utils.getValue(app(), "referral_id"));
         assertNull(read("scores/" + uid + "/referralScore", ReferralScore.class));
         uid = firstDashboard(null);
         assertEquals(0, read("scores/" + uid, Score.class).getScoreOfGameA());

@@ -186,7 +186,7 @@ public class NotifyReceiverTest {
         Utils.resetReferral(ctx);
         ctx.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", ""));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(Utils.getValue(ctx, "referral_id"));
+        assertEquals("", Utils.getValue(ctx, "referral_id"));
         assertFalse(ShadowLog.getLogsForTag("Track").stream().anyMatch(l -> l.msg.startsWith("ReferralReceiver")));
     }
 

@@ -36,7 +36,7 @@ public class Utils {
     }
 
     public static String getValue(Context context, String key) {
-        return prefs(context).getString(key, null);
+        return prefs(context).getString(key, "");
     }
 
     public static void saveValue(Context context, String key, String value) {

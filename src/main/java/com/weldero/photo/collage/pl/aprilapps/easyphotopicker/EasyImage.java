@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 
 /**
@@ -109,17 +109,7 @@ public class EasyImage {
             throw new IOException("Cannot read " + uri);
         }
         File file = newFile(context);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
+        FileUtils.copyInputStreamToFile(in, file);
         return file;
     }
 
