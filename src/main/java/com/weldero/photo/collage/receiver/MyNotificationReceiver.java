@@ -15,12 +15,12 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OSNotificationReceivedResult;
 import com.weldero.photo.collage.ChooserActivity;
 import com.weldero.photo.collage.R;
+import com.weldero.photo.collage.WorkSpace;
 import com.weldero.photo.collage.birthdays.recievers.NotificationBuilderReceiver;
 import com.weldero.photo.collage.effect.utils.Utils;
 import com.weldero.photo.collage.gif.GifActivity;
@@ -242,7 +242,7 @@ public class MyNotificationReceiver extends NotificationExtenderService {
         Bitmap mImage = null;
         try {
             if (image != null) {
-                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+                WorkSpace.initImageLoader(this);
                 mImage = ImageLoader.getInstance().loadImageSync(image);
             }
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldero.photo.collage.R;
+import com.weldero.photo.collage.WorkSpace;
 
 /**
  * One image per GIF URL; the category names the images for accessibility.
@@ -21,7 +22,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.Holder> {
         this.activity = activity;
         this.category = category;
         this.gifUrls = gifUrls;
-        ThumbImageViewAdapter.initImageLoader(activity);
+        WorkSpace.initImageLoader(activity);
     }
 
     @Override

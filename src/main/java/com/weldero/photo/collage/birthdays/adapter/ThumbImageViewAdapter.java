@@ -1,16 +1,14 @@
 package com.weldero.photo.collage.birthdays.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.weldero.photo.collage.R;
+import com.weldero.photo.collage.WorkSpace;
 import com.weldero.photo.collage.birthdays.model.images.BirthdayImages;
 
 import java.util.ArrayList;
@@ -33,7 +31,8 @@ public class ThumbImageViewAdapter extends RecyclerView.Adapter<ThumbImageViewAd
         for (BirthdayImages group : images) {
             thumbs.add(group.getImages().isEmpty() ? null : group.getImages().get(0));
         }
-        initImageLoader(rvSubCards.getContext());
+        // Cards are kept in the disk cache too, where the share button looks for them.
+        WorkSpace.initImageLoader(rvSubCards.getContext());
     }
 
     /** The sub-card strip of one group. */
@@ -42,16 +41,6 @@ public class ThumbImageViewAdapter extends RecyclerView.Adapter<ThumbImageViewAd
         this.rvSubCards = null;
         this.listener = listener;
         thumbs.addAll(cards);
-    }
-
-    /** Cards are kept in the disk cache too, where the share button looks for them. */
-    static void initImageLoader(Context context) {
-        if (!ImageLoader.getInstance().isInited()) {
-            DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .cacheInMemory(true).cacheOnDisk(true).build();
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
-                    .defaultDisplayImageOptions(options).build());
-        }
     }
 
     @Override
