@@ -1,7 +1,6 @@
-// Stand-in for the ad SDK's OkHttp callback: it logs the outcome and releases the response.
+// Stand-in for the ad SDK's OkHttp callback: it hands the outcome on to the request's callback,
+// when there is one, and releases the response.
 package com.immersion.content;
-
-import android.util.Log;
 
 import java.io.IOException;
 
@@ -19,12 +18,20 @@ public class fn implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Log.w("AdSdk", "request failed", e);
+        if (callback != null) {
+            callback.onFailure(e);
+        }
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
-        Log.d("AdSdk", "response " + response.code());
-        response.close();
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            String body = response.body() != null ? response.body().string() : "";
+            if (callback != null) {
+                callback.onAnswer(response.code(), body);
+            }
+        } finally {
+            response.close();
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: no ad network here, so an ad is never loaded or shown.
+// Stand-in for Google Mobile Ads' InterstitialAd: no ad network here, so a load never completes
+// and an ad is never loaded or shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,6 +7,9 @@ import android.content.Context;
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {
+    }
+
+    public void loadAd(AdRequest request) {
     }
 
     public boolean isLoaded() {

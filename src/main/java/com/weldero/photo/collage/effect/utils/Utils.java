@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.adobe.creativesdk.aviary.AdobeImageEditorActivity;
 import com.adobe.creativesdk.aviary.internal.filters.ToolsFactory;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.weldero.photo.collage.ChooserActivity;
 import com.weldero.photo.collage.mirrorphoto.corephoto.support.FileUtils;
@@ -82,10 +83,12 @@ public class Utils {
     }
 
     /**
-     * The ad network is a stand-in here (stubs/), so no ad is requested and none ever shows.
+     * Starts loading the screen's interstitial; screens without one pass null.
      */
     public static void initAds(Context context, InterstitialAd interstitialAd) {
-        printLog(TAG, "initAds: no ad network");
+        if (interstitialAd != null) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     public static void displayFullScreenAds(InterstitialAd interstitialAd) {
