@@ -25,13 +25,11 @@ public class fn implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        try {
-            String body = response.body() != null ? response.body().string() : "";
+        try (Response answer = response) {
+            String body = answer.body().string();
             if (callback != null) {
-                callback.onAnswer(response.code(), body);
+                callback.onAnswer(answer.code(), body);
             }
-        } finally {
-            response.close();
         }
     }
 }

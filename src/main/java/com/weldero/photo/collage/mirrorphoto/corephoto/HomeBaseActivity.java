@@ -322,9 +322,9 @@ public class HomeBaseActivity extends AppCompatActivity {
                 // are ignored.
                 Uri uri = intent.getData();
                 File mFile = null;
-                if (uri != null && FileUtils.getPath(getApplicationContext(), uri) != null) {
-                    mFile = new File(FileUtils.getPath(
-                            getApplicationContext(), uri));
+                String dataPath = uri != null ? FileUtils.getPath(getApplicationContext(), uri) : null;
+                if (dataPath != null) {
+                    mFile = new File(dataPath);
                 }
                 if (mFile == null && Build.VERSION.SDK_INT >= 16) {
                     ClipData clip = intent.getClipData();
