@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +24,7 @@ import com.weldero.photo.collage.competition.module.Score;
 import com.weldero.photo.collage.competition.module.User;
 import com.weldero.photo.collage.effect.utils.Utils;
 import com.weldero.photo.collage.grid.CollegeApplication;
+import com.weldero.photo.collage.mirrorphoto.corephoto.support.HomeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,6 +110,16 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
         Linkify.addLinks(tvEndDateInfo, Linkify.ALL);
         tvEndDateInfo.setMovementMethod(LinkMovementMethod.getInstance());
         tvEndDateInfo.setClickable(true);
+
+        // The invite link: the store page with this player's uid as the install referrer.
+        findViewById(R.id.btnReferAndEarn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(DashboardActivity.this, ReferAndEarnActivity.class).putExtra("url",
+                        HomeUtils.STORE_PAGE + getPackageName() + "&referrer="
+                                + ((CollegeApplication) getApplicationContext()).getUid()));
+            }
+        });
     }
 
     private void getTop10UserScore() {

@@ -44,6 +44,8 @@ public class MyNotificationReceiver extends NotificationExtenderService {
      */
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
+        // The push library hands queued payloads to this one instance: no target outlives its payload.
+        mNotificationIntent = null;
         try {
             Utils.trackEvent("ONE_SIGNAL_NOTIFICATION", "RECEIVE");
             OSNotificationPayload osPayload = receivedResult.payload;

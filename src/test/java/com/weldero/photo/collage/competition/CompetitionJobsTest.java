@@ -1,6 +1,7 @@
 package com.weldero.photo.collage.competition;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.weldero.photo.collage.ChooserActivity;
 import com.weldero.photo.collage.R;
@@ -107,6 +108,33 @@ public class CompetitionJobsTest extends CompetitionTestBase {
 
         Robolectric.setupActivity(ReferAndEarnActivity.class);
         assertEquals(app().getString(R.string.competition_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dashboardInvitesAFriendAndTheInstallCreditsBoth() {
+        put("ReferNEarnInfo", map("message", "Invite friends"));
+        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, registerAndLogin("Ravi")).setup().get();
+        idle();
+        String inviter = app().getUid();
+        click(dash, R.id.btnReferAndEarn);
+        Intent open = shadowOf(dash).getNextStartedActivity();
+        started(ReferAndEarnActivity.class, open);
+        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class, open).setup().get();
+        idle();
+        assertEquals("Invite friends", text(refer, R.id.tvInformation));
+        click(refer, R.id.ivReferNEarnShare);
+        String shared = shadowOf(refer).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.endsWith(" https://play.google.com/store/apps/details?id=com.weldero.photo.collage&referrer=" + inviter));
+
+        // The store hands the link's referrer to the friend's new install.
+        app().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", Uri.parse(shared.substring(shared.indexOf("https:"))).getQueryParameter("referrer")));
+        app().mAuth.signOut();
+        Robolectric.buildActivity(DashboardActivity.class, registerAndLogin("Asha")).setup();
+        idle();
+        assertEquals(1000, (int) read("scores/" + inviter + "/referralScore/referralScore", Integer.class));
+        assertEquals(500, read("scores/" + app().getUid(), Score.class).getScoreOfGameA());
     }
 
     @Test

@@ -4,20 +4,24 @@ import static android.app.Activity.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.*;
 import android.database.*;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldero.photo.collage.ChooserActivity;
 import com.weldero.photo.collage.R;
 import com.weldero.photo.collage.effect.utils.Utils;
 import com.weldero.photo.collage.mirrorphoto.corephoto.support.*;
+import com.weldero.photo.collage.mirrorphoto.mirrorphoto.MirrorCameraActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.*;
 
 import org.junit.*;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.util.*;
 
-/** Issue 6 jobs 1, 2, 4, 5 and 6. */
+/** Issue 6 jobs 1, 2, 4, 5 and 6; issue 13 items 1 and 2 (picker bar, mirror camera). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 
@@ -216,6 +220,50 @@ public class PhotoJobsTest {
         assertArrayEquals(new File[]{new File("/sd/c.jpg"), new File("/sd/a.jpg")}, files(collage));
         File out = (File) collage.getSerializableExtra("INTENT_FILE");
         assertEquals(AppUtils.getInstantce().getRootFolder(), out.getParentFile());
+    }
+
+    static String bar(Activity a) { return a.getActionBar().getTitle().toString().replace('\u00a0', ' ').trim(); }
+
+    @Test
+    public void job5_pickerBarCountsPicksAndItsUpButtonCloses() throws Exception {
+        media("/sd/a.jpg", "/sd/b.jpg");
+        MultiPhotoPickerActivity picker = start(MultiPhotoPickerActivity.class, click(home(), R.id.btn_grid_collage));
+        GridView grid = loaded(picker);
+        assertEquals("0 / 10", bar(picker));
+        tap(grid, 0);
+        tap(grid, 1);
+        assertEquals("2 / 10", bar(picker));
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, picker.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void job4_mirrorCameraOpensTheEditorOnItsCaptureMirrored() throws Exception {
+        ChooserActivity a = home();
+        a.findViewById(R.id.tvMirror).performClick();
+        Intent intent = click(a, R.id.cameraCDButton);
+        assertEquals(101, rc);
+        Activity camera = start(MirrorCameraActivity.class, intent);
+        shadowOf(camera).setCallingActivity(a.getComponentName());
+        Intent capture = click(camera, R.id.photo_btn_capture);
+        // Red, green, blue and white quarters, left to right.
+        int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFFFF}, px = new int[40 * 30];
+        for (int i = 0; i < px.length; i++) px[i] = colors[i % 40 / 10];
+        try (OutputStream o = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(px, 40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(camera).receiveResult(capture, RESULT_OK, null);
+        idle();
+        shadowOf(a).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Intent editor = next(a);
+        assertEquals("PhotoEditorBaseActivity", cls(editor));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) start(PhotoEditorBaseActivity.class, editor)
+                .findViewById(R.id.editor_surface)).getDrawable()).getBitmap();
+        for (int x : new int[]{4, 14, 24, 34}) {
+            int c = shown.getPixel(x, 15), e = colors[x < 20 ? x / 10 : 3 - x / 10];
+            for (int s = 0; s < 24; s += 8) assertTrue(x + ": " + Integer.toHexString(c), Math.abs((c >> s & 255) - (e >> s & 255)) < 24);
+        }
     }
 
     @Test

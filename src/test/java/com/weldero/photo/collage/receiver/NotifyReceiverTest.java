@@ -66,6 +66,10 @@ public class NotifyReceiverTest {
 
     /** Builds the payload from a push bundle as OneSignal's NotificationExtenderService does. */
     private boolean push(String... keyValues) throws Exception {
+        return push(Robolectric.buildService(MyNotificationReceiver.class).create().get(), keyValues);
+    }
+
+    private boolean push(MyNotificationReceiver receiver, String... keyValues) throws Exception {
         JSONObject data = new JSONObject();
         for (int i = 0; i < keyValues.length; i += 2) data.put(keyValues[i], keyValues[i + 1]);
         JSONObject bundle = new JSONObject().put("alert", "Msg").put("title", "Title")
@@ -75,8 +79,7 @@ public class NotifyReceiverTest {
         from.setAccessible(true);
         OSNotificationReceivedResult result = new OSNotificationReceivedResult();
         result.payload = (OSNotificationPayload) from.invoke(null, bundle);
-        return Robolectric.buildService(MyNotificationReceiver.class).create().get()
-                .onNotificationProcessing(result);
+        return receiver.onNotificationProcessing(result);
     }
 
     private void setPrefs(int key, String country) {
@@ -168,6 +171,16 @@ public class NotifyReceiverTest {
 
         // A silent update with a category posts too, with no target of its own: the home screen.
         assertTrue(push("scilent_feature_update", "choose_new_gifs", "category", "news"));
+        assertEquals(ChooserActivity.class.getName(), target().getComponent().getClassName());
+    }
+
+    @Test
+    public void queuedPayloadsOnOneReceiverEachOpenTheirOwnScreen() throws Exception {
+        setPrefs(R.string.popular_day_notification_key, "in");
+        MyNotificationReceiver receiver = Robolectric.buildService(MyNotificationReceiver.class).create().get();
+        assertTrue(push(receiver, "day_update", "http://info.example/day", "country", "in"));
+        assertEquals(ShowInformationActivity.class.getName(), target().getComponent().getClassName());
+        assertTrue(push(receiver, "scilent_feature_update", "choose_new_gifs", "category", "news"));
         assertEquals(ChooserActivity.class.getName(), target().getComponent().getClassName());
     }
 

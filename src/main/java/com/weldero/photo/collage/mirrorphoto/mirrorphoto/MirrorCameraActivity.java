@@ -1,10 +1,50 @@
 package com.weldero.photo.collage.mirrorphoto.mirrorphoto;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.weldero.photo.collage.mirrorphoto.corephoto.support.AppUtils;
 import com.weldero.photo.collage.mirrorphoto.photolib.CameraBaseActivity;
+import com.weldero.photo.collage.mirrorphoto.photolib.helper.CameraBaseHelper;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * Camera of the mirror feature; the home screen starts it for a result and gets the picture
- * back as "INTENT_FILE".
+ * Camera of the mirror feature: the capture is mirrored as MirrorEditorActivity mirrors, then the
+ * home screen gets it back as "INTENT_FILE".
  */
 public class MirrorCameraActivity extends CameraBaseActivity {
+
+    @Override
+    protected com.weldero.photo.collage.mirrorphoto.corephoto.helper.CameraBaseHelper createHelper() {
+        return new CameraBaseHelper(this) {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode) {
+                if (requestCode == CAPTURE_REQUEST && resultCode == RESULT_OK) {
+                    mirrorCapture();
+                }
+                super.onActivityResult(requestCode, resultCode);
+            }
+
+            private void mirrorCapture() {
+                Bitmap photo;
+                try (FileInputStream in = new FileInputStream(createdFile)) {
+                    photo = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    AppUtils.showToast(activity, e.getMessage());
+                    return;
+                }
+                if (photo == null) {
+                    return;
+                }
+                try (FileOutputStream out = new FileOutputStream(createdFile)) {
+                    MirrorEditorActivity.mirror(photo).compress(Bitmap.CompressFormat.JPEG, 95, out);
+                } catch (IOException e) {
+                    AppUtils.showToast(activity, e.getMessage());
+                }
+            }
+        };
+    }
 }

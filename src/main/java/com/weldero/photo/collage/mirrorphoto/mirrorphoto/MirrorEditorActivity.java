@@ -17,17 +17,24 @@ public class MirrorEditorActivity extends EditorBaseActivityHolder {
         return new PhotoFiltersBaseHelper(this) {
             @Override
             protected Bitmap createPicture(Bitmap[] photos) {
-                int w = photos[0].getWidth();
-                int h = photos[0].getHeight();
-                int[] pixels = new int[w * h];
-                photos[0].getPixels(pixels, 0, w, 0, 0, w, h);
-                for (int y = 0; y < h; y++) {
-                    for (int x = w / 2; x < w; x++) {
-                        pixels[y * w + x] = pixels[y * w + w - 1 - x];
-                    }
-                }
-                return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+                return mirror(photos[0]);
             }
         };
+    }
+
+    /**
+     * The photo with its left half mirrored onto its right half; the mirror camera uses it too.
+     */
+    public static Bitmap mirror(Bitmap photo) {
+        int w = photo.getWidth();
+        int h = photo.getHeight();
+        int[] pixels = new int[w * h];
+        photo.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) {
+            for (int x = w / 2; x < w; x++) {
+                pixels[y * w + x] = pixels[y * w + w - 1 - x];
+            }
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 }

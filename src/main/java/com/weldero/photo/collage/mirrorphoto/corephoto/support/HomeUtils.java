@@ -14,7 +14,7 @@ import com.weldero.photo.collage.R;
 public class HomeUtils {
 
     private static final String FEEDBACK_MAIL = "feedback@studio.example";
-    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+    public static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
     public static void goRate(Context context) {
         try {
