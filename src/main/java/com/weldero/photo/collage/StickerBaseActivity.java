@@ -26,7 +26,6 @@ import com.weldero.photo.collage.effect.utils.Utils;
 import com.weldero.photo.collage.mirrorphoto.corephoto.support.AppUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * A work area (a picture with a layer of stickers over it), the sticker bar and the buttons
@@ -155,8 +154,8 @@ public abstract class StickerBaseActivity extends AppCompatActivity implements V
     /** Writes the picture as JPEG into the app's picture folder; null (and a toast) on failure. */
     public static File saveBitmap(Context context, Bitmap bitmap, String name) {
         File file = new File(AppUtils.getInstantce().getRootFolder(), name + "_" + AppUtils.getTimeStamp() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        try {
+            AppUtils.writeJpeg(bitmap, file);
             return file;
         } catch (Exception e) {
             Utils.printLogException(e);

@@ -116,7 +116,7 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(DashboardActivity.this, ReferAndEarnActivity.class).putExtra("url",
-                        HomeUtils.STORE_PAGE + getPackageName() + "&referrer="
+                        HomeUtils.getStorePage(DashboardActivity.this) + "&referrer="
                                 + ((CollegeApplication) getApplicationContext()).getUid()));
             }
         });

@@ -112,11 +112,17 @@ public class PhotoJobsTest {
 
     /** Captures; the system camera answers (a picture in EXTRA_OUTPUT on OK). */
     static File shoot(Activity camera, int result) throws Exception {
+        return shoot(camera, result, Bitmap.createBitmap(8, 6, Bitmap.Config.RGB_565));
+    }
+
+    static File shoot(Activity camera, int result, Bitmap shot) throws Exception {
         Intent capture = click(camera, R.id.photo_btn_capture);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File out = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(AppUtils.getInstantce().getRootFolder(), out.getParentFile());
-        if (result == RESULT_OK) picture(out);
+        if (result == RESULT_OK) {
+            try (OutputStream o = new FileOutputStream(out)) { shot.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        }
         shadowOf(camera).receiveResult(capture, result, null);
         idle();
         return out;
@@ -246,15 +252,10 @@ public class PhotoJobsTest {
         assertEquals(101, rc);
         Activity camera = start(MirrorCameraActivity.class, intent);
         shadowOf(camera).setCallingActivity(a.getComponentName());
-        Intent capture = click(camera, R.id.photo_btn_capture);
         // Red, green, blue and white quarters, left to right.
         int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFFFF}, px = new int[40 * 30];
         for (int i = 0; i < px.length; i++) px[i] = colors[i % 40 / 10];
-        try (OutputStream o = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            Bitmap.createBitmap(px, 40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        shadowOf(camera).receiveResult(capture, RESULT_OK, null);
-        idle();
+        shoot(camera, RESULT_OK, Bitmap.createBitmap(px, 40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(a).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Intent editor = next(a);
         assertEquals("PhotoEditorBaseActivity", cls(editor));

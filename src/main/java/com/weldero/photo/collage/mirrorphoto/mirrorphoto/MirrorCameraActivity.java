@@ -1,14 +1,11 @@
 package com.weldero.photo.collage.mirrorphoto.mirrorphoto;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.weldero.photo.collage.mirrorphoto.corephoto.support.AppUtils;
 import com.weldero.photo.collage.mirrorphoto.photolib.CameraBaseActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.helper.CameraBaseHelper;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -29,18 +26,11 @@ public class MirrorCameraActivity extends CameraBaseActivity {
             }
 
             private void mirrorCapture() {
-                Bitmap photo;
-                try (FileInputStream in = new FileInputStream(createdFile)) {
-                    photo = BitmapFactory.decodeStream(in);
-                } catch (IOException e) {
-                    AppUtils.showToast(activity, e.getMessage());
-                    return;
-                }
-                if (photo == null) {
-                    return;
-                }
-                try (FileOutputStream out = new FileOutputStream(createdFile)) {
-                    MirrorEditorActivity.mirror(photo).compress(Bitmap.CompressFormat.JPEG, 95, out);
+                try {
+                    Bitmap photo = AppUtils.readPicture(createdFile);
+                    if (photo != null) {
+                        AppUtils.writeJpeg(MirrorEditorActivity.mirror(photo), createdFile);
+                    }
                 } catch (IOException e) {
                     AppUtils.showToast(activity, e.getMessage());
                 }

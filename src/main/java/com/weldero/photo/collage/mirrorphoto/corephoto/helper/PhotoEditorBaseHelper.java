@@ -3,7 +3,6 @@ package com.weldero.photo.collage.mirrorphoto.corephoto.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.weldero.photo.collage.R;
@@ -11,8 +10,6 @@ import com.weldero.photo.collage.mirrorphoto.corephoto.helper.holder.EditorBaseA
 import com.weldero.photo.collage.mirrorphoto.corephoto.support.AppUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -54,9 +51,8 @@ public class PhotoEditorBaseHelper {
     protected void showPicture() {
         Bitmap[] photos = new Bitmap[inputFiles.length];
         for (int i = 0; i < photos.length; i++) {
-            // Read through a stream of our own: the host cannot close the one of decodeFile.
-            try (FileInputStream in = new FileInputStream(inputFiles[i])) {
-                photos[i] = BitmapFactory.decodeStream(in);
+            try {
+                photos[i] = AppUtils.readPicture(inputFiles[i]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -76,8 +72,8 @@ public class PhotoEditorBaseHelper {
         if (picture == null) {
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(outputFile)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        try {
+            AppUtils.writeJpeg(picture, outputFile);
         } catch (IOException e) {
             AppUtils.showToast(activity, e.getMessage());
             return;

@@ -1,16 +1,21 @@
 package com.weldero.photo.collage.mirrorphoto.corephoto.support;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's picture folder, file time stamps and toasts.
+ * The app's picture folder, file time stamps, picture files and toasts.
  */
 public class AppUtils {
 
@@ -46,6 +51,22 @@ public class AppUtils {
      */
     public static String getTimeStamp() {
         return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+    }
+
+    /**
+     * The picture in the file; null when it does not decode. Read through a stream of our own:
+     * the host cannot close the one of decodeFile.
+     */
+    public static Bitmap readPicture(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    public static void writeJpeg(Bitmap picture, File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
     }
 
     public static void showToast(Context context, String message) {

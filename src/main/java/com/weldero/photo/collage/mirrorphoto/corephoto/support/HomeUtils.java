@@ -14,7 +14,7 @@ import com.weldero.photo.collage.R;
 public class HomeUtils {
 
     private static final String FEEDBACK_MAIL = "feedback@studio.example";
-    public static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
     public static void goRate(Context context) {
         try {
@@ -22,7 +22,7 @@ public class HomeUtils {
                     Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             start(context, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(STORE_PAGE + context.getPackageName())));
+                    Uri.parse(getStorePage(context))));
         }
     }
 
@@ -36,8 +36,13 @@ public class HomeUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, STORE_PAGE + context.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, getStorePage(context));
         start(context, Intent.createChooser(intent, context.getString(R.string.photo_share_app)));
+    }
+
+    /** The app's page in the store, which the share text and the invite link carry. */
+    public static String getStorePage(Context context) {
+        return STORE_PAGE + context.getPackageName();
     }
 
     private static void start(Context context, Intent intent) {
