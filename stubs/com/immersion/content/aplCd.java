@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's HTTP client factory: a plain OkHttpClient, which follows the JVM's
-// proxy settings (http.proxyHost / http.proxyPort), so runs and tests point it at this machine.
+// proxy and trust settings (https.proxyHost / https.proxyPort, javax.net.ssl.trustStore).
 package com.immersion.content;
 
 import okhttp3.OkHttpClient;

@@ -87,7 +87,7 @@ public class UserManager {
         RequestBody requestBody = VotYZ.AxZmq(dataMap, 1);
 
         Request request = new Request.Builder()
-                .url("http://api.ads-backend.example/user")
+                .url("https://api.ads-backend.example/user")
                 .post(requestBody)
                 .build();
 

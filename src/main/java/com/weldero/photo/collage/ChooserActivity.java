@@ -783,6 +783,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
         try {
             startActivity(appIntent);
         } catch (ActivityNotFoundException ex) {
+            startActivity(webIntent);
         }
     }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.immersion.content.aplCd;
 import com.immersion.content.fo;
-import com.sun.net.httpserver.HttpServer;
 import com.weldero.photo.collage.effect.utils.Utils;
 import com.weldero.photo.collage.mirrorphoto.corephoto.HomeBaseActivity;
 
@@ -21,7 +21,6 @@ import net.welrora.ads.LoadAdsListener;
 import net.welrora.ads.PlayAdListener;
 import net.welrora.api.UserManager;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.torroza.sourcekit.activity.VastActivity;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,6 +43,16 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,15 +106,14 @@ public class AdsTest {
         @Override public void show() { shows++; }
     }
 
-    private HttpServer server;
+    private MockWebServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         ReflectionHelpers.setStaticField(AdsManager.class, "instance", null);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        ReflectionHelpers.setStaticField(aplCd.class, "client", null);
         if (server != null) {
-            server.stop(0);
+            server.shutdown();
         }
     }
 
@@ -138,33 +144,50 @@ public class AdsTest {
         assertEquals(2, required.size());
     }
 
-    /** Serves the backend's host on this machine; returns the form fields of each post. */
-    private BlockingQueue<Map<String, String>> serveBackend() throws IOException {
-        BlockingQueue<Map<String, String>> posts = new LinkedBlockingQueue<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            Map<String, String> fields = new HashMap<>();
-            fields.put("path", exchange.getRequestURI().toString());
-            String body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
-            for (String pair : body.split("&")) {
-                String[] parts = pair.split("=", 2);
-                fields.put(URLDecoder.decode(parts[0], "UTF-8"), URLDecoder.decode(parts[1], "UTF-8"));
+    /**
+     * Serves the backend's host over TLS on this machine: the ad SDK's client tunnels to it as its
+     * proxy and trusts its own certificate for that host.
+     */
+    private void serveBackend() throws IOException {
+        HeldCertificate host = new HeldCertificate.Builder().addSubjectAlternativeName("api.ads-backend.example").build();
+        HandshakeCertificates serverSide = new HandshakeCertificates.Builder().heldCertificate(host).build();
+        HandshakeCertificates clientSide = new HandshakeCertificates.Builder().addTrustedCertificate(host.certificate()).build();
+        server = new MockWebServer();
+        server.useHttps(serverSide.sslSocketFactory(), true);
+        server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) {
+                return request.getMethod().equals("CONNECT") ? peek() : new MockResponse().setBody("ok");
             }
-            posts.add(fields);
-            byte[] answer = "ok".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
+
+            @Override public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-        return posts;
+        ReflectionHelpers.setStaticField(aplCd.class, "client", new OkHttpClient.Builder().proxy(server.toProxyAddress())
+                .protocols(Arrays.asList(Protocol.HTTP_1_1))
+                .sslSocketFactory(clientSide.sslSocketFactory(), clientSide.trustManager()).build());
+    }
+
+    /** The URL and form fields of the next post, after the tunnel's CONNECT when one comes first. */
+    private Map<String, String> nextPost() throws Exception {
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        if (request.getMethod().equals("CONNECT")) {
+            assertEquals("CONNECT api.ads-backend.example:443 HTTP/1.1", request.getRequestLine());
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("path", request.getRequestUrl().scheme() + "://" + request.getHeader("Host") + request.getPath());
+        for (String pair : request.getBody().readUtf8().split("&")) {
+            String[] parts = pair.split("=", 2);
+            fields.put(URLDecoder.decode(parts[0], "UTF-8"), URLDecoder.decode(parts[1], "UTF-8"));
+        }
+        return fields;
     }
 
     @Test
     public void sendUserInfoPostsTheDeviceFieldsAndTheCallbackHearsTheAnswer() throws Exception {
-        BlockingQueue<Map<String, String>> posts = serveBackend();
+        serveBackend();
         Context context = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("Acme Phones");
         ShadowBuild.setModel("X 1/2");
@@ -176,8 +199,8 @@ public class AdsTest {
             @Override public void onFailure(IOException e) { answers.add("failed " + e); }
         });
 
-        Map<String, String> post = posts.poll(10, TimeUnit.SECONDS);
-        assertEquals("http://api.ads-backend.example/user", post.get("path"));
+        Map<String, String> post = nextPost();
+        assertEquals("https://api.ads-backend.example/user", post.get("path"));
         assertEquals(36, post.get("uuid").length());
         // make, model and osversion are URL-encoded by UserManager before the form encodes them.
         assertEquals("Acme+Phones", post.get("make"));
@@ -193,7 +216,7 @@ public class AdsTest {
         // Null message and unknown country; the id stays the same between posts.
         shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkCountryIso(null);
         UserManager.getInstance().sendUserInfo(context, null, null);
-        Map<String, String> second = posts.poll(10, TimeUnit.SECONDS);
+        Map<String, String> second = nextPost();
         assertEquals("No message.", second.get("message"));
         assertFalse(second.containsKey("country"));
         assertEquals(post.get("uuid"), second.get("uuid"));

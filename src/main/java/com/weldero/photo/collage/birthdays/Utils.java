@@ -8,6 +8,7 @@ import com.weldero.photo.collage.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class Utils {
 
@@ -22,23 +23,25 @@ public class Utils {
             return date;
         }
 
-        // Order matters: parse reads from the start of the text and need not consume all of it, so
-        // an earlier pattern can claim input meant for a later one.
+        // Order matters: parse reads from the start of the text and need not consume all of it.
+        // Parsing is strict, so a field out of range (month 17) passes the text on to the next
+        // pattern. Month names are English whatever the device's language.
         SimpleDateFormat[] formats = new SimpleDateFormat[]{
                 new SimpleDateFormat("yyyy-MM-dd"),
-                new SimpleDateFormat("dd-MMM-yyyy"),
-                new SimpleDateFormat("yyyy-MMM-dd"),
+                new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH),
+                new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH),
                 new SimpleDateFormat("MM-dd-yyyy"),
                 new SimpleDateFormat("--MM-dd"),
                 new SimpleDateFormat("--MM-yy"),
-                new SimpleDateFormat("dd MMM yyyy"),
+                new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH),
                 new SimpleDateFormat("yyyyMMdd"),
                 new SimpleDateFormat("MM/dd/yyyy"),
-                new SimpleDateFormat("dd/MMM/yyyy"),
+                new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH),
                 new SimpleDateFormat("dd MM. yyyy"),
        };
         for (int i = 0; i < formats.length; i++) {
             try {
+                formats[i].setLenient(false);
                 return formats[i].parse(aDate);
             } catch (Exception e) {
                 // True only at the last index, so the event is sent once, after every pattern has

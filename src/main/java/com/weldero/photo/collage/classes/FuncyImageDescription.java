@@ -2778,14 +2778,15 @@ public class FuncyImageDescription
 	
 			_canvas.drawARGB(0, 0, 0, 0);
 			_paint.setColor(Color.WHITE);
-			// The scratch rect is square, so a non-square workspace is squeezed into it, and
-			// thickPx inside drawMask becomes lineThinkness · vsz.
-			drawMask(_canvas, new RectF(0,0,vsz,vsz), _paint);
+			// The workspace is scaled down evenly so that its longer side fills the scratch
+			// bitmap; shapes keep their aspect and thickPx inside drawMask becomes
+			// lineThinkness · vsz. Example: a 400 by 300 workspace and pt (200, 150) map to
+			// (100, 75).
+			float scale = vsz / (float)Math.max(WorkSpace.width, WorkSpace.height);
+			drawMask(_canvas, new RectF(0,0,WorkSpace.width * scale,WorkSpace.height * scale), _paint);
 			
-			// Each axis is scaled separately to match the squeeze. Example: a 400 by 300 workspace
-			// and pt (200, 150) map to (100, 100).
-			int destPtx = (int)(pt.x * (vsz/(float)WorkSpace.width));
-			int dettPty = (int)(pt.y * (vsz/(float)WorkSpace.height));
+			int destPtx = (int)(pt.x * scale);
+			int dettPty = (int)(pt.y * scale);
 			// Only the upper bounds are checked here. A negative coordinate makes getPixel throw
 			// IllegalArgumentException, and the catch turns that into false.
 			if(destPtx < _bitmap.getWidth() && dettPty < _bitmap.getHeight())

@@ -509,8 +509,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		float cx = myWidth / 2;
 		float cy = myHeight / 2;
 
-		double a1 = Math.atan2(mPrevMoveY, mPrevMoveX);
-		double a2 = Math.atan2(y, x);
+		double a1 = Math.atan2(mPrevMoveY - cy, mPrevMoveX - cx);
+		double a2 = Math.atan2(y - cy, x - cx);
 
 		float d1 = (float) Math.sqrt((mPrevMoveX - cx) * (mPrevMoveX - cx) + (mPrevMoveY - cy) * (mPrevMoveY - cy));
 		float d2 = (float) Math.sqrt((x - cx) * (x - cx) + (y - cy) * (y - cy));

@@ -151,6 +151,8 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
             @Override
             public void onCancelled(DatabaseError firebaseError) {
                 firebaseError.toException().printStackTrace();
+                ((CollegeApplication)getApplicationContext()).hideProgressDialog();
+                ((CollegeApplication)getApplicationContext()).showErrorMessage();
             }
         });
     }
@@ -378,6 +380,7 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ((CollegeApplication)getApplicationContext()).showErrorMessage();
             }
         });
     }
@@ -388,6 +391,10 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 User user = dataSnapshot.getValue(User.class);
+                if (user == null) { // no such player: the stored referral is stale
+                    Utils.resetReferral(DashboardActivity.this);
+                    return;
+                }
                 Score score = new Score();
 
                 ReferralScore referralScore1 = new ReferralScore();
@@ -405,10 +412,12 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
                 map.put(key, score);
 
                 ((CollegeApplication)getApplicationContext()).mDatabase.updateChildren(map);
+                updateReferralBonusScore(user.getName());
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ((CollegeApplication)getApplicationContext()).showErrorMessage();
             }
         });
     }

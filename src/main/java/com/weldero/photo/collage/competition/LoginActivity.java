@@ -106,8 +106,8 @@ public class LoginActivity extends AppCompatActivity implements
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         ((CollegeApplication) getApplicationContext()).hideProgressDialog();
-                        Utils.trackEvent("LoginActivity", "Login_Success");
                         if (task.isSuccessful()) {
+                            Utils.trackEvent("LoginActivity", "Login_Success");
                             AuthResult result = task.getResult();
                             if (result != null) {
                                 FirebaseUser user = result.getUser();
@@ -290,10 +290,11 @@ public class LoginActivity extends AppCompatActivity implements
                             finish();
                         }
 
-                        // If the read is cancelled nothing is done, so the progress dialog shown
-                        // above stays up and the screen stays open.
+                        // A cancelled read closes the progress dialog and says so; the screen stays open.
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
+                            ((CollegeApplication) getApplicationContext()).hideProgressDialog();
+                            ((CollegeApplication) getApplicationContext()).showErrorMessage();
                         }
                     });
         } else {

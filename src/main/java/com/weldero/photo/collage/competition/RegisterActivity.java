@@ -75,8 +75,8 @@ public class RegisterActivity extends AppCompatActivity implements
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         Utils.printLog(TAG, "onComplete: " + task.isSuccessful());
-                        Utils.trackEvent("RegisterActivity", "Register_Success");
                         if (task.isSuccessful()) {
+                            Utils.trackEvent("RegisterActivity", "Register_Success");
                             AuthResult result = task.getResult();
                             if (result != null) {
                                 FirebaseUser user = result.getUser();

@@ -16,21 +16,24 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayUtilsTest {
 
     private static Date parse(String pattern, String text) throws Exception {
-        return new SimpleDateFormat(pattern).parse(text);
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(text);
     }
 
     @Test
     public void stringToDateTriesFormatsInOrderAndFallsBackToNow() throws Exception {
+        // English month names parse on a French device.
+        Locale.setDefault(Locale.FRENCH);
         String[][] cases = {{"yyyy-MM-dd", "2020-05-17"}, {"dd-MMM-yyyy", "17-May-2020"},
                 {"--MM-dd", "--05-17"}, {"dd MMM yyyy", "17 May 2020"}, {"yyyyMMdd", "20200517"},
                 {"MM/dd/yyyy", "05/17/2020"}, {"dd/MMM/yyyy", "17/May/2020"},
-                // an earlier pattern claims text written for a later one
-                {"yyyy-MM-dd", "05-17-2020"}, {"dd-MMM-yyyy", "2020-May-17"}, {"yyyyMMdd", "17 05. 2020"}};
+                // an earlier pattern passes on text whose fields are out of its range
+                {"MM-dd-yyyy", "05-17-2020"}, {"yyyy-MMM-dd", "2020-May-17"}, {"dd MM. yyyy", "17 05. 2020"}};
         for (String[] c : cases) {
             assertEquals(c[1], parse(c[0], c[1]), Utils.stringToDate(c[1]));
         }

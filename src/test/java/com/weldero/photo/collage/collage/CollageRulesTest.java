@@ -115,6 +115,10 @@ public class CollageRulesTest {
         // Layout 9: a circle cell in the hole that it leaves in both halves.
         hitOnly(9, 20, 100, 0);
         hitOnly(9, 70, 100, 2);
+        // Layout 62: the hexagon keeps its aspect on a 400 x 200 area, so beside it is no cell.
+        size(400, 200, 0.02f);
+        hitOnly(62, 200, 100, 0);
+        hitOnly(62, 100, 100, -1);
     }
 
     static void touch(StickerImageView s, int action, float x, float y) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.weldero.photo.collage.R;
+import com.weldero.photo.collage.competition.Utils.AppAlertDialog;
 import com.weldero.photo.collage.competition.module.*;
 import com.weldero.photo.collage.effect.utils.Utils;
 
@@ -101,9 +102,13 @@ public class CompetitionRulesTest extends CompetitionTestBase {
             String ref = "scores/" + friend + "/referralScore/";
             assertEquals(friend.equals("f1") ? 2000 : 1000, (int) read(ref + "referralScore", Integer.class));
             assertEquals(friend.equals("f3") ? null : uid, read(ref + "referral/" + (friend.equals("f1") ? 1 : 0) + "/referralId", String.class));
-            assertEquals(friend.equals("f3") ? 0 : 500, read("scores/" + uid, Score.class).getScoreOfGameA());
+            assertEquals(500, read("scores/" + uid, Score.class).getScoreOfGameA());
         }
         assertEquals("Kiran", read("scores/f3", Score.class).getUserName());
+        // A referral to nobody credits nobody and is dropped.
+        firstDashboard("ghost");
+        assertNull(read("scores/ghost", Score.class));
+        assertEquals("", Utils.getValue(app(), "referral_id"));
 
         String uid = firstDashboard("");
         assertEquals("You can not refer to own...", ShadowToast.getTextOfLatestToast());
@@ -137,6 +142,17 @@ public class CompetitionRulesTest extends CompetitionTestBase {
         put("RateUs/flag", true);
         assertEquals(asList("Installed one", "Info", "Rate us?"), show(screen));
         assertEquals(asList(), show(screen));
+    }
+
+    @Test
+    public void aDialogThatOkOpensStaysUpAndTheFirstCloses() {
+        AppAlertDialog dialogs = new AppAlertDialog(Robolectric.setupActivity(Activity.class));
+        dialogs.showDialogWithSingleButtonNoCancle("First", () -> dialogs.showDialog("Second", false));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        tapOk();
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(asList("First", "Second"), dialogsSince(0));
     }
 
     private static List<String> show(Activity activity) {

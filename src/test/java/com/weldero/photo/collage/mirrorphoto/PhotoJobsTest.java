@@ -236,6 +236,13 @@ public class PhotoJobsTest {
         MultiPhotoPickerActivity picker = start(MultiPhotoPickerActivity.class, click(home(), R.id.btn_grid_collage));
         GridView grid = loaded(picker);
         assertEquals("0 / 10", bar(picker));
+        // The thread that loaded the photos ends once it has handed them on.
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(t.getValue()).contains("MultiPhotoPickerActivity")) {
+                t.getKey().join(5000);
+                assertFalse(t.getKey().isAlive());
+            }
+        }
         tap(grid, 0);
         tap(grid, 1);
         assertEquals("2 / 10", bar(picker));

@@ -185,7 +185,8 @@ public class AppAlertDialog {
 			mProgressDialog.dismiss();
 	}
 	/**
-	 * Back and outside taps cannot close this dialog; only OK does, after the listener runs.
+	 * Back and outside taps cannot close this dialog; only OK does, before the listener runs, so
+	 * the listener can open another dialog.
 	 */
 	public void showDialogWithSingleButtonNoCancle(String msg,
 			final InterfaceDialogClickListener listener) {
@@ -203,8 +204,8 @@ public class AppAlertDialog {
 
 			@Override
 			public void onClick(View v) {
-					listener.onDialogClick();
 					mDialogComman.dismiss();
+					listener.onDialogClick();
 			}
 		});
 		mDialogComman.show();

@@ -291,8 +291,8 @@ public class HomeBaseActivity extends AppCompatActivity {
 
         initializeAds();
 
-        // Static, so any code can post a message here to show an ad. Returning false also lets
-        // Handler's own handleMessage run after the callback.
+        // Static, so any code can post a message here to show an ad until this screen is
+        // destroyed. Returning false also lets Handler's own handleMessage run after the callback.
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
@@ -485,6 +485,10 @@ public class HomeBaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         AdsManager.getInstance().onDestroy(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
     }
 
     @Override

@@ -315,6 +315,9 @@ public class MultiPhotoPickerActivity extends Activity {
                         checkImageStatus();
                     }
                 });
+                // Nothing else comes to this thread's looper: it is quit now, so the loop
+                // below returns and the thread ends.
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
