@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The rules the home screen's jobs rest on: the features rating, cancelled and mistyped input. */
+/** The rules under the home screen: the features rating, cancelled and mistyped input. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 

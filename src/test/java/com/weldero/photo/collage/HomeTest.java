@@ -30,7 +30,7 @@ import org.robolectric.shadows.*;
 
 import java.io.*;
 
-/** The home screen's jobs (issue 3), each from ChooserActivity started as the launcher. */
+/** The home screen, started as the launcher ChooserActivity: its tiles, share entries and results. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -92,7 +92,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job1_openingHomeShowsTilesBadgesAndCountsOpens() {
+    public void openingHomeShowsTilesBadgesAndCountsOpens() {
         // Opens 1..7 count 0..6; open 8 finds 6 > 5, sets -20 and asks for a features rating.
         String[] counts = {null, "0", "1", "2", "3", "4", "5", "6", "-20", "-19", "-18"};
         for (int open = 1; open <= 10; open++) {
@@ -114,7 +114,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job2_eachTileOpensWhatItNames() {
+    public void eachTileOpensWhatItNames() {
         ChooserActivity a = launch();
         Object[][] tiles = {
                 {R.id.tvSelfieCamera, "CameraSelfieActivity", "selfie"},
@@ -147,7 +147,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job2_revealTilesLeadThroughCameraOrGalleryToTheirScreens() throws Exception {
+    public void revealTilesLeadThroughCameraOrGalleryToTheirScreens() throws Exception {
         galleryApp();
         ChooserActivity a = launch();
         int cam = R.id.cameraCDButton, gal = R.id.galleryCDButton;
@@ -197,7 +197,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job3_shareEntriesRouteThePictureToTheirEditor() throws Exception {
+    public void shareEntriesRouteThePictureToTheirEditor() throws Exception {
         Uri pic = Uri.fromFile(picture("shared.jpg"));
         String[][] entries = {{"BlurImage", "BLUR"}, {"CropImage", "CROP"}, {"DrawPhoto", "DRAW"}, {"MemeGenerator", "MEME"},
                 {"MirrorEditImage", "MirrorEditorActivity"}, {"BlenderWithBG", "BlenderMainActivity"}};
@@ -235,7 +235,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job4_resultsReachTheShareOrSaveDialog() throws Exception {
+    public void resultsReachTheShareOrSaveDialog() throws Exception {
         ChooserActivity a = open(new Intent().putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture("r.jpg"))).putExtra("DRAW", ""));
         Intent request = next(a);
         Activity editor = Robolectric.buildActivity(AdobeImageEditorActivity.class, request).setup().get();

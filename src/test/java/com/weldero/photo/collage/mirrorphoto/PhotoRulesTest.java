@@ -1,6 +1,6 @@
 package com.weldero.photo.collage.mirrorphoto;
 
-import static com.weldero.photo.collage.mirrorphoto.PhotoJobsTest.*;
+import static com.weldero.photo.collage.mirrorphoto.PhotoScreensTest.*;
 import static android.app.Activity.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** The editors of issue 6 (job 3), each started the way HomeBaseActivity starts it. */
+/** The editors, each started the way HomeBaseActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

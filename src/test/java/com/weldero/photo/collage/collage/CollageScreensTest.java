@@ -52,10 +52,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** Issue 7, jobs 1-4, each from the screen that the app starts. */
+/** The collage screens, each from the screen that the app starts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CollageJobsTest {
+public class CollageScreensTest {
 
     static final int PHOTO = Color.rgb(200, 100, 50);
     static final int CELL = 0xffb0bec5;

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompetitionJobsTest extends CompetitionTestBase {
+public class CompetitionScreensTest extends CompetitionTestBase {
 
     @Test
     public void registerCreatesTheAccountAndOpensLogin() {

@@ -32,9 +32,9 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.util.*;
 
-/** Issue 6 jobs 1, 2, 4, 5 and 6; issue 13 items 1 and 2 (picker bar, mirror camera). */
+/** The photo screens from the home buttons: editors, cameras, the picker and the root folder. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoJobsTest {
+public class PhotoScreensTest {
 
     public static class Media extends ContentProvider {
         static List<String> paths;
@@ -143,7 +143,7 @@ public class PhotoJobsTest {
     static File[] files(Intent editor) { return (File[]) editor.getSerializableExtra("INTENT_FILES"); }
 
     @Test
-    public void job1_homeButtonsOpenWhatTheirBranchesSay() {
+    public void homeButtonsOpenWhatTheirBranchesSay() {
         ChooserActivity a = home();
         Object[][] expected = {{R.id.btn_camera, "CameraBaseActivity", 101},
             {R.id.btn_shape_camera, "CameraShapeActivity", -1}, {R.id.btn_blender_camera, "CameraBlenderActivity", 101},
@@ -168,7 +168,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void job2_inputsOpenTheirEditors() throws Exception {
+    public void inputsOpenTheirEditors() throws Exception {
         File shared = picture("shared.jpg");
         Intent editor = next(home(new Intent(Intent.ACTION_SEND).setDataAndType(Uri.fromFile(shared), "image/*")));
         assertEquals("PhotoEditorBaseActivity", cls(editor));
@@ -188,7 +188,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void job4_cameraReturnsOrShowsItsPicture() throws Exception {
+    public void cameraReturnsOrShowsItsPicture() throws Exception {
         ChooserActivity a = home();
         Activity camera = start(CameraBaseActivity.class, click(a, R.id.btn_camera));
         shadowOf(camera).setCallingActivity(a.getComponentName());
@@ -206,7 +206,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void job5_pickerReturnsPickedJpegsNewestFirst() throws Exception {
+    public void pickerReturnsPickedJpegsNewestFirst() throws Exception {
         media("/sd/a.jpg", "/sd/b.png", "/sd/c.jpg");
         ChooserActivity a = home();
         Intent intent = click(a, R.id.btn_grid_collage);
@@ -231,7 +231,7 @@ public class PhotoJobsTest {
     static String bar(Activity a) { return a.getActionBar().getTitle().toString().replace('\u00a0', ' ').trim(); }
 
     @Test
-    public void job5_pickerBarCountsPicksAndItsUpButtonCloses() throws Exception {
+    public void pickerBarCountsPicksAndItsUpButtonCloses() throws Exception {
         media("/sd/a.jpg", "/sd/b.jpg");
         MultiPhotoPickerActivity picker = start(MultiPhotoPickerActivity.class, click(home(), R.id.btn_grid_collage));
         GridView grid = loaded(picker);
@@ -252,7 +252,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void job4_mirrorCameraOpensTheEditorOnItsCaptureMirrored() throws Exception {
+    public void mirrorCameraOpensTheEditorOnItsCaptureMirrored() throws Exception {
         ChooserActivity a = home();
         a.findViewById(R.id.tvMirror).performClick();
         Intent intent = click(a, R.id.cameraCDButton);
@@ -275,7 +275,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void job6_pathsRootFolderTimeStampsAndToasts() throws Exception {
+    public void pathsRootFolderTimeStampsAndToasts() throws Exception {
         media("/sd/a.jpg", "/sd/b.jpg");
         Context c = app();
         assertEquals("/sd/x y.jpg", FileUtils.getPath(c, Uri.fromFile(new File("/sd/x y.jpg"))));
