@@ -54,7 +54,6 @@ import com.weldero.photo.collage.mirrorphoto.mirrorphoto.MirrorEditorActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.CameraBlenderActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.CameraShapeActivity;
 import com.weldero.photo.collage.mirrorphoto.photolib.Photo2ContainerActivity;
-import com.weldero.photo.collage.mirrorphoto.photolib.PhotoCollageBaseActivity;
 import com.weldero.photo.collage.pl.aprilapps.easyphotopicker.DefaultCallback;
 import com.weldero.photo.collage.pl.aprilapps.easyphotopicker.EasyImage;
 import com.weldero.photo.collage.quotes.MessagesActivity;
@@ -235,11 +234,11 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             }
 
 
-            Uri sharedUri = (Uri) data.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri sharedUri = data.getParcelableExtra(Intent.EXTRA_STREAM);
             if (data != null) {
-                Uri sharedUri2 = data.getData();
+                Uri dataUri = data.getData();
                 //check this is from photos app
-                if (sharedUri2 != null && sharedUri2.toString() != null && sharedUri2.toString().startsWith("content://com.google.android.apps.photos.content")) {
+                if (dataUri != null && dataUri.toString() != null && dataUri.toString().startsWith("content://com.google.android.apps.photos.content")) {
                     //copy to cache and provide this path to aviary
                     sharedUri = convertInputStreamToUri(data);
                 }
@@ -259,7 +258,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                     handleSendImage(sharedUri, null);
                 } else if (getIntent().getStringExtra("MIRROR") != null) {
                     Utils.trackEvent("INTENT", "MIRROR");
-                    String filePath = getIntent().getStringExtra("MIRROR").toString();
+                    String filePath = getIntent().getStringExtra("MIRROR");
                     goEditorActivity(new File(filePath), MirrorEditorActivity.class);
                 } else if (getIntent().getStringExtra("COLLAGE") != null) {
                     // no action for this extra
@@ -425,8 +424,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                 return true;
             }
             //check if online or not.
-            boolean isOnline = Utils.isOnline(this);
-            if (isOnline) {
+            if (Utils.isOnline(this)) {
                 getCountryCodeOnline();
             }
         } catch (Exception e) {
@@ -446,8 +444,8 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String countryCode = jsonObject.optString("countryCode");
-                            if (countryCode != null && !countryCode.toString().equals("")) {
-                                if (countryCode.toString().equalsIgnoreCase("in")) {
+                            if (countryCode != null && !countryCode.equals("")) {
+                                if (countryCode.equalsIgnoreCase("in")) {
                                     Utils.trackEvent("India", "IpApi");
                                 }
                             }
@@ -463,7 +461,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
         // Add the request to the RequestQueue.
 
         RetryPolicy policy = new DefaultRetryPolicy(5000, 0,
-                1.0f);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
     }
@@ -581,7 +579,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             EasyImage.openCamera(this, 0);
         } else if (isMirror) {
             Utils.trackEvent("ChooserActivity", "MIRROR_CAMERA_OPEN");
-            startActivityForResult(new Intent(this, MirrorCameraActivity.class), 101);
+            startActivityForResult(new Intent(this, MirrorCameraActivity.class), CAMERA_PIC_REQUEST);
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isShape) {
             Utils.trackEvent("ChooserActivity", "SHAPE_CAMERA_OPEN");
@@ -589,7 +587,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isMixer) {
             Utils.trackEvent("ChooserActivity", "BLENDER_CAMERA_OPEN");
-            startActivityForResult(new Intent(this, CameraBlenderActivity.class), 101);
+            startActivityForResult(new Intent(this, CameraBlenderActivity.class), CAMERA_PIC_REQUEST);
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isAviary) {
             Utils.trackEvent("ChooserActivity", "AVIARY_CAMERA_OPEN");
@@ -620,7 +618,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
         } else if (isShape) {
             Utils.trackEvent("ChooserActivity", "SHAPE_GALLERY_OPEN");
             selectType = GALLERY_WITH_SHAPE;
-            curEditorType = 102;
+            curEditorType = EDITOR_TYPE_SHAPE;
             goPickPhoto();
             Utils.displayFullScreenAds(mInterstitialAd);
         } else if (isMixer) {
@@ -1006,11 +1004,11 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
     }
 
     public void doYouWantToShare(final Uri uri) {
-        android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(this);
-        builder1.setMessage("Effect is applied, do you want to?");
-        builder1.setCancelable(false);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage("Effect is applied, do you want to?");
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Share",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1035,16 +1033,16 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Save",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try {
-                            String fileName = uri.getPath();
-                            Toast.makeText(ChooserActivity.this, "Image is saved at " + fileName, Toast.LENGTH_LONG).show();
+                            String filePath = uri.getPath();
+                            Toast.makeText(ChooserActivity.this, "Image is saved at " + filePath, Toast.LENGTH_LONG).show();
                             dialogInterface.cancel();
-                            updateMedia(fileName);
+                            updateMedia(filePath);
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             }
@@ -1057,8 +1055,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                 });
 
 
-        android.support.v7.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder.create().show();
     }
 
     protected void handleSendImage(Uri uri, ToolsFactory.Tools[] tools) {
@@ -1068,7 +1065,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
     }
 
     private void updateMedia(String imagePath) {
-        Log.i("HomeBaseActivity", "updateMedia: " + imagePath);
+        Log.i(TAG, "updateMedia: " + imagePath);
         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imagePath},
                 null, null);
     }
@@ -1086,15 +1083,15 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
     }
 
     private void openBlender(File file) {
-        Intent pipIntent = new Intent(this, BlenderMainActivity.class);
-        pipIntent.putExtra(Utils.BLENDER_IMAGE_PATH, file.getAbsolutePath());
-        startActivityForResult(pipIntent, REQUEST_CODE_FOR_BLENDER);
+        Intent blenderIntent = new Intent(this, BlenderMainActivity.class);
+        blenderIntent.putExtra(Utils.BLENDER_IMAGE_PATH, file.getAbsolutePath());
+        startActivityForResult(blenderIntent, REQUEST_CODE_FOR_BLENDER);
     }
 
     private void openOverlay(File file) {
-        Intent pipIntent = new Intent(this, OverlayMainActivity.class);
-        pipIntent.putExtra(Utils.OVERLAY_IMAGE_PATH, file.getAbsolutePath());
-        startActivityForResult(pipIntent, REQUEST_CODE_FOR_OVERLAY);
+        Intent overlayIntent = new Intent(this, OverlayMainActivity.class);
+        overlayIntent.putExtra(Utils.OVERLAY_IMAGE_PATH, file.getAbsolutePath());
+        startActivityForResult(overlayIntent, REQUEST_CODE_FOR_OVERLAY);
     }
 
     @Override
@@ -1128,7 +1125,7 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
                     startActivity(new Intent(ChooserActivity.this, Photo2ContainerActivity.class));
                     Utils.displayFullScreenAds(mInterstitialAd);
                 } else if (selectType == GALLERY_WITH_SHAPE) {
-                    curEditorType = 102;
+                    curEditorType = EDITOR_TYPE_SHAPE;
                 } else if (selectType == CAMERA_WITH_BLENDER_OR_OVERLAY || selectType == GALLERY_WITH_BLENDER_OR_OVERLAY) {
                     CropImage.activity(Uri.parse("file://"+file.getAbsolutePath()))
                             .setGuidelines(CropImageView.Guidelines.ON)
@@ -1184,19 +1181,19 @@ public class ChooserActivity extends HomeBaseActivity implements View.OnClickLis
     }
 
     private boolean isItFirstTimeOpen() {
-        boolean isLatoUse = false;
+        boolean firstTime = false;
         if (Utils.getValue(this, "isItFirstTime", true)) {
             Utils.saveValue(this, "isItFirstTime", false);
             Utils.saveValue(this, "choose_new_video", true);
-            isLatoUse = true;
+            firstTime = true;
             if (trackIfInstallFromUpdate()) {
 
             }
 
         } else {
-            isLatoUse = false;
+            firstTime = false;
         }
-        return isLatoUse;
+        return firstTime;
     }
 
     public boolean trackIfInstallFromUpdate() {

@@ -97,17 +97,16 @@ public class HomeBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when f is null, so a failed path lookup silently opens no editor. The case
-     * literals 101 and 102 must stay equal to EDITOR_TYPE_DEFAULT and EDITOR_TYPE_SHAPE.
+     * Does nothing when f is null, so a failed path lookup silently opens no editor.
      */
     protected void goEditorActivity(File f) {
         if (f != null) {
             Class cls = null;
             switch (curEditorType) {
-                case 101:
+                case EDITOR_TYPE_DEFAULT:
                     cls = PhotoEditorBaseActivity.class;
                     break;
-                case 102:
+                case EDITOR_TYPE_SHAPE:
                     cls = PhotoShapeBaseActivity.class;
                     break;
                 default:
@@ -180,12 +179,11 @@ public class HomeBaseActivity extends AppCompatActivity {
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
             File f = null;
-            Uri ur = null;
+            Uri uri = null;
             switch (requestCode) {
 
                 case GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE:
-                    String[] paths = data.getStringArrayExtra("INTENT_PATHS");
-                    goCollageEditor(paths, PhotoCollageBaseActivity.class);
+                    goCollageEditor(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
 
                     break;
                 case CAMERA_PIC_REQUEST:
@@ -196,12 +194,12 @@ public class HomeBaseActivity extends AppCompatActivity {
 
                     break;
                 case GALLERY_PIC_REQUEST:
-                    ur = data.getData();
-                    if (ur != null) {
+                    uri = data.getData();
+                    if (uri != null) {
                         // If the URI cannot be turned into a file path, f stays null and no editor
                         // starts.
                         String path = FileUtils.getPath(
-                                getApplicationContext(), ur);
+                                getApplicationContext(), uri);
                         if (path != null) {
                             f = new File(path);
                         }
@@ -216,8 +214,7 @@ public class HomeBaseActivity extends AppCompatActivity {
                 // Request code 104 is handled the same way as
                 // GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE.
                 case 104:
-                    String[] paths1 = data.getStringArrayExtra("INTENT_PATHS");
-                    goCollageEditor(paths1, PhotoCollageBaseActivity.class);
+                    goCollageEditor(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
                     break;
             }
         }
@@ -321,27 +318,27 @@ public class HomeBaseActivity extends AppCompatActivity {
                 // fallback, because getClipData only exists from API 16. Any further clip items
                 // are ignored.
                 Uri uri = intent.getData();
-                File mFile = null;
+                File sharedFile = null;
                 String dataPath = uri != null ? FileUtils.getPath(getApplicationContext(), uri) : null;
                 if (dataPath != null) {
-                    mFile = new File(dataPath);
+                    sharedFile = new File(dataPath);
                 }
-                if (mFile == null && Build.VERSION.SDK_INT >= 16) {
+                if (sharedFile == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ClipData clip = intent.getClipData();
                     if (clip != null) {
                         String path = FileUtils.getPath(
                                 getApplicationContext(), clip.getItemAt(0)
                                         .getUri());
                         if (path != null) {
-                            mFile = new File(path);
+                            sharedFile = new File(path);
                         }
                     }
                 }
                 // A shared image always opens in the default editor, whatever editor type was
                 // restored.
-                if (mFile != null) {
+                if (sharedFile != null) {
                     curEditorType = EDITOR_TYPE_DEFAULT;
-                    goEditorActivity(mFile);
+                    goEditorActivity(sharedFile);
                 }
             }
         }
@@ -350,8 +347,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 
         popupMenu = new PopupMenu(getApplicationContext(),
                 findViewById(R.id.bt_home_gift));
-        SychronizeAppList sychronizeAppList = new SychronizeAppList();
-        sychronizeAppList.execute();
+        new SychronizeAppList().execute();
 
     }
 

@@ -199,7 +199,7 @@ public class MultiPhotoPickerActivity extends Activity {
     };
     AdapterView.OnItemClickListener mItemSingleClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
+        public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             GalleryAdapter.CustomGallery item = adapter.getItem(position);
             Intent intent = new Intent().putExtra("single_path",

@@ -23,13 +23,13 @@ public class GalleryAdapter extends BaseAdapter {
         public boolean isSelected;
     }
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<CustomGallery> data = new ArrayList<CustomGallery>();
     private ImageLoader imageLoader;
     private boolean isActionMultiplePick;
 
     public GalleryAdapter(Context context, ImageLoader imageLoader) {
-        infalter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
     }
 
@@ -84,7 +84,7 @@ public class GalleryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.photo_gallery_item, parent, false);
+            convertView = inflater.inflate(R.layout.photo_gallery_item, parent, false);
         }
         CustomGallery item = data.get(position);
         imageLoader.displayImage("file://" + item.sdcardPath,
