@@ -123,7 +123,7 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
     }
 
     private void getTop10UserScore() {
-        queryRef = ((CollegeApplication)getApplicationContext()).mDatabase.child("scores").orderByChild("scoreOfGameA").limitToLast(10);
+        queryRef = ((CollegeApplication)getApplicationContext()).mDatabase.child("scores").orderByChild("scoreOfGameA").limitToLast(NO_OF_SCORE_TO_DISPLAY);
         queryRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -312,12 +312,12 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
     public void checkIfAnyReferralIGot(final DatabaseReference mDatabase, final String userId, final Score score) {
         ReferralScore referralScore = score.getReferralScore();
         if (referralScore != null) {
-            final int getReferralScore = referralScore.getReferralScore();
-            if (getReferralScore > 0) {
-                new AppAlertDialog(DashboardActivity.this).showDialogWithSingleButton("Congratulation, your friend has register with your referral link, and bonus score is "+ getReferralScore,
+            final int pendingReferralScore = referralScore.getReferralScore();
+            if (pendingReferralScore > 0) {
+                new AppAlertDialog(DashboardActivity.this).showDialogWithSingleButton("Congratulation, your friend has register with your referral link, and bonus score is "+ pendingReferralScore,
                         DashboardActivity.this);
             }
-            score.setScoreOfGameA(score.getScoreOfGameA() + getReferralScore);
+            score.setScoreOfGameA(score.getScoreOfGameA() + pendingReferralScore);
             referralScore.setReferralScore(0);
             if (referralScore.getReferral() == null) {
                 referralScore.setReferral(new ArrayList<Referral>());
@@ -353,7 +353,7 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
                     String friendName = score.getUserName();
                     ReferralScore referralScore = score.getReferralScore();
                     if (referralScore != null) {
-                        final int getReferralScore = referralScore.getReferralScore();
+                        final int pendingReferralScore = referralScore.getReferralScore();
                         ArrayList<Referral> referralList = referralScore.getReferral();
                         if (referralList == null) {
                             referralList = new ArrayList<Referral>();
@@ -363,7 +363,7 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
                         referral.setReferralId(referralId);
                         referral.setReferralName(name);
                         referralList.add(referral);
-                        referralScore.setReferralScore(getReferralScore + 1000);
+                        referralScore.setReferralScore(pendingReferralScore + 1000);
                         score.setReferralScore(referralScore);
                         Map<String, Object> childUpdates = new HashMap<>();
                         childUpdates.put("/scores/" + referralFriendId, score);
@@ -397,19 +397,18 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
                 }
                 Score score = new Score();
 
-                ReferralScore referralScore1 = new ReferralScore();
-                referralScore1.setReferralScore(referralScore);
-                if (referralScore1.getReferral() == null) {
-                    referralScore1.setReferral(new ArrayList<Referral>());
+                ReferralScore newReferralScore = new ReferralScore();
+                newReferralScore.setReferralScore(referralScore);
+                if (newReferralScore.getReferral() == null) {
+                    newReferralScore.setReferral(new ArrayList<Referral>());
                 }
-                score.setReferralScore(referralScore1);
+                score.setReferralScore(newReferralScore);
 
                 score.setUserId(userId);
                 score.setUserName(user.getName());
 
                 Map<String, Object> map = new HashMap<>();
-                String key = "/scores/" + userId;
-                map.put(key, score);
+                map.put("/scores/" + userId, score);
 
                 ((CollegeApplication)getApplicationContext()).mDatabase.updateChildren(map);
                 updateReferralBonusScore(user.getName());
@@ -423,17 +422,17 @@ public class DashboardActivity extends AppCompatActivity implements InterfaceDia
     }
 
     public void initNewReferralFriendOb(final Score score, final String referralId, final String name, final String referralFriendId, final int referralScore) {
-        ReferralScore referralScore1 = new ReferralScore();
-        referralScore1.setReferralScore(referralScore);
+        ReferralScore newReferralScore = new ReferralScore();
+        newReferralScore.setReferralScore(referralScore);
         // Referral object
         ArrayList<Referral> referralArrayList = new ArrayList<Referral>();
         Referral referral = new Referral();
         referral.setReferralId(referralId);
         referral.setReferralName(name);
         referralArrayList.add(referral);
-        referralScore1.setReferral(referralArrayList);
+        newReferralScore.setReferral(referralArrayList);
 
-        score.setReferralScore(referralScore1);
+        score.setReferralScore(newReferralScore);
         Map<String, Object> map = new HashMap<>();
         map.put("/scores/" + referralFriendId, score);
         ((CollegeApplication)getApplicationContext()).mDatabase.updateChildren(map);

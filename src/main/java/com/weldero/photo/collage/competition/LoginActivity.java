@@ -273,11 +273,11 @@ public class LoginActivity extends AppCompatActivity implements
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             ((CollegeApplication) getApplicationContext()).hideProgressDialog();
-                            Score p = new Score();
-                            p.setUserName(strUserName);
+                            Score score = new Score();
+                            score.setUserName(strUserName);
 
                             Map<String, Object> childUpdates = new HashMap<>();
-                            childUpdates.put("/scores/" + userId, p);
+                            childUpdates.put("/scores/" + userId, score);
 
                             ((CollegeApplication) getApplicationContext()).mDatabase.updateChildren(childUpdates);
                             ((CollegeApplication) getApplicationContext()).hideProgressDialog();

@@ -264,13 +264,13 @@ public class MyNotificationReceiver extends NotificationExtenderService {
         mBuilder.setContentIntent(contentIntent);
         mBuilder.setStyle(bs);
         // Overrides the PRIORITY_MAX set above, so on API 16 and later the final priority is HIGH.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mBuilder.setPriority(Notification.PRIORITY_HIGH);
         }
         final NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
         // Posted under the fixed id REQUEST_CODE, so a new notification replaces one still
         // showing.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             managerCompat.notify(REQUEST_CODE, mBuilder.build());
         } else {
             managerCompat.notify(REQUEST_CODE, mBuilder.getNotification());

@@ -114,14 +114,14 @@ public class AppAlertDialog {
 	 * for this package.
 	 */
 	public void showWhatsNewDialog(int iVersionAvailable,String newWhats) {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				getTheme(mActivity));
 
 		LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService (Activity.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.whats_new_update_dialog, null);
-		builder1.setView(view);	
-		builder1.setMessage(newWhats);
-		builder1.setPositiveButton("Update",
+		builder.setView(view);	
+		builder.setMessage(newWhats);
+		builder.setPositiveButton("Update",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						Utils.trackEvent("WhatsNewDialog", "UPDATE_CLICK");
@@ -129,14 +129,14 @@ public class AppAlertDialog {
 						mActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + mActivity.getPackageName())));
 					}
 				});
-		builder1.setNegativeButton("Cancel",
+		builder.setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Utils.trackEvent("WhatsNewDialog", "CANCEL_CLICK");
 						dialog.dismiss();
 					}
 				});
-		mDialogComman = builder1.create();
+		mDialogComman = builder.create();
 		mDialogComman.show();
 		Utils.trackEvent("WhatsNewDialog", "VERSION");
 	}
@@ -144,7 +144,7 @@ public class AppAlertDialog {
 	 * The progress dialog stays up behind the question until Yes or No is tapped. Yes runs the
 	 * listener first, then hides it.
 	 */
-	public void showDoYouWantToGet10Points(int points, final InterfaceDialogClickListener listener) {
+	public void showDoYouWantToGetPoints(int points, final InterfaceDialogClickListener listener) {
 		showProgressDialog();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getTheme(mActivity));
 		builder.setTitle("Want to earn " + points + " points?");
@@ -162,8 +162,7 @@ public class AppAlertDialog {
 				});
 		if(!mActivity.isFinishing())
 		{
-			AlertDialog alertDialog = builder.create();
-			alertDialog.show();
+			builder.create().show();
 		}
 	}
 	/**
@@ -195,8 +194,7 @@ public class AppAlertDialog {
 		mDialogComman.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		mDialogComman.setContentView(R.layout.dialog_comman);
 		mDialogComman.setCancelable(false);
-		Window window = mDialogComman.getWindow();
-		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		mDialogComman.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		TextView textViewMsg=(TextView)mDialogComman.findViewById(R.id.dialog_comman_textview_msg);
 		TextView textViewOk=(TextView)mDialogComman.findViewById(R.id.dialog_comman_textview_ok);
 		textViewMsg.setText(msg);
@@ -249,11 +247,11 @@ public class AppAlertDialog {
 	/**
 	 * Whitespace-only input counts as blank: "   " trims to length 0 and returns false.
 	 */
-	public boolean validateBlankField(EditText editField,String string){
+	public boolean validateBlankField(EditText editField,String errorMessage){
 		String s = editField.getText().toString().trim();
 		if(s.length() == 0)
 		{
-			editField.setError(string);
+			editField.setError(errorMessage);
 			editField.requestFocus();
 			return false;
 		}
@@ -275,8 +273,8 @@ public class AppAlertDialog {
 	 * Returns false and shows a message when item equals the placeholder string, ignoring case.
 	 * This dialog uses the default theme, not PauseDialog.
 	 */
-	public boolean validateSelectkField(String item, String string,String msg) {
-		if(item.equalsIgnoreCase(string))
+	public boolean validateSelectkField(String item, String placeholder,String msg) {
+		if(item.equalsIgnoreCase(placeholder))
 		{
 			mDialogComman = new Dialog(mActivity);
 			mDialogComman.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -303,11 +301,11 @@ public class AppAlertDialog {
 	
 	// FOR AUTO COMPLETE FIELD
 	public boolean validateEditTextFieldS(AutoCompleteTextView editField,
-			String string) {
+			String errorMessage) {
 		// Same rule as validateBlankField, for auto-complete fields.
 		String s = editField.getText().toString().trim();
 		if (s.length() == 0) {
-			editField.setError(string);
+			editField.setError(errorMessage);
 			editField.requestFocus();
 			return false;
 		}
