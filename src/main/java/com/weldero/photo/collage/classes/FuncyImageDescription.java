@@ -2786,12 +2786,12 @@ public class FuncyImageDescription
 			drawMask(_canvas, new RectF(0,0,WorkSpace.width * scale,WorkSpace.height * scale), _paint);
 			
 			int destPtx = (int)(pt.x * scale);
-			int dettPty = (int)(pt.y * scale);
+			int destPty = (int)(pt.y * scale);
 			// Only the upper bounds are checked here. A negative coordinate makes getPixel throw
 			// IllegalArgumentException, and the catch turns that into false.
-			if(destPtx < _bitmap.getWidth() && dettPty < _bitmap.getHeight())
+			if(destPtx < _bitmap.getWidth() && destPty < _bitmap.getHeight())
 			{
-				if(_bitmap.getPixel(destPtx, dettPty) != 0)
+				if(_bitmap.getPixel(destPtx, destPty) != 0)
 				{
 					ret = true;
 				}

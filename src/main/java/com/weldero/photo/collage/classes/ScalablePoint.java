@@ -31,9 +31,9 @@ public class ScalablePoint {
      * 0.
      */
     static public ScalablePoint getSpecialPoint(int n) {
-        // flag * r2 is 0.5 * sqrt(2), about 0.7071, so 1 + flag * r2 is about 1.7071.
+        // half * r2 is 0.5 * sqrt(2), about 0.7071, so 1 + half * r2 is about 1.7071.
         double r2 = Math.sqrt(2);
-        double flag = 0.5;
+        double half = 0.5;
         ScalablePoint p = new ScalablePoint(0, 0, 1, 1);
         switch (n) {
             // Cases 0-3 are the four corners, with factors of magnitude 1 whose signs point back
@@ -51,66 +51,66 @@ public class ScalablePoint {
                 p = new ScalablePoint(0, 1, 1, -1);
                 break;
             case 4:
-                p = new ScalablePoint(0, 0, 1 + flag * r2, 1);
+                p = new ScalablePoint(0, 0, 1 + half * r2, 1);
                 break;
             case 5:
-                p = new ScalablePoint(1 , 0 , -1 - flag * r2, 1);
+                p = new ScalablePoint(1 , 0 , -1 - half * r2, 1);
                 break;
             case 6:
-                p = new ScalablePoint(0.5, 0.5, 0, -flag * r2);
+                p = new ScalablePoint(0.5, 0.5, 0, -half * r2);
                 break;
 
             case 7:
-                p = new ScalablePoint(1, 0, -1, 1 + flag * r2);
+                p = new ScalablePoint(1, 0, -1, 1 + half * r2);
                 break;
             case 8:
-                p = new ScalablePoint(1, 1, -1, -1 - flag * r2);
+                p = new ScalablePoint(1, 1, -1, -1 - half * r2);
                 break;
             case 9:
-                p = new ScalablePoint(0.5, 0.5 , flag * r2, 0);
+                p = new ScalablePoint(0.5, 0.5 , half * r2, 0);
                 break;
 
             case 10:
-                p = new ScalablePoint(1, 1, -1 - flag * r2, -1);
+                p = new ScalablePoint(1, 1, -1 - half * r2, -1);
                 break;
             case 11:
-                p = new ScalablePoint(0, 1, 1 + flag * r2, -1);
+                p = new ScalablePoint(0, 1, 1 + half * r2, -1);
                 break;
             case 12:
-                p = new ScalablePoint(0.5, 0.5, 0, flag * r2);
+                p = new ScalablePoint(0.5, 0.5, 0, half * r2);
                 break;
 
             case 13:
-                p = new ScalablePoint(0, 0, 1, 1 + flag * r2);
+                p = new ScalablePoint(0, 0, 1, 1 + half * r2);
                 break;
             case 14:
-                p = new ScalablePoint(0, 1, 1, -1 - flag * r2);
+                p = new ScalablePoint(0, 1, 1, -1 - half * r2);
                 break;
             case 15:
-                p = new ScalablePoint(0.5, 0.5, -flag * r2, 0);
+                p = new ScalablePoint(0.5, 0.5, -half * r2, 0);
                 break;
             // Cases 16-23 sit at edge midpoints with one factor of magnitude 1/2. Cases 24-27 sit
             // at the centre with both factors of magnitude 1/2.
             case 16:
-                p = new ScalablePoint(1/2d, 0, -1/2d, (1));
+                p = new ScalablePoint(1/2d, 0, -1/2d, 1);
                 break;
             case 17:
-                p = new ScalablePoint(1/2d, 0, 1/2d, (1));
+                p = new ScalablePoint(1/2d, 0, 1/2d, 1);
                 break;
             case 18:
-                p = new ScalablePoint(1, 1/2d, -(1), -1/2d);
+                p = new ScalablePoint(1, 1/2d, -1, -1/2d);
                 break;
             case 19:
-                p = new ScalablePoint(1, 1/2d, -(1), 1/2d);
+                p = new ScalablePoint(1, 1/2d, -1, 1/2d);
                 break;
             case 20:
-                p = new ScalablePoint(1/2d, 1, 1/2d, -(1));
+                p = new ScalablePoint(1/2d, 1, 1/2d, -1);
                 break;
             case 21:
-                p = new ScalablePoint(1/2d, 1, -1/2d, -(1));
+                p = new ScalablePoint(1/2d, 1, -1/2d, -1);
                 break;
             case 22:
-                p = new ScalablePoint(0, 1/2d, (1), 1/2d);
+                p = new ScalablePoint(0, 1/2d, 1, 1/2d);
                 break;
 
             case 23:

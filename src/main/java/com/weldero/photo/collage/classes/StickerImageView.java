@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -47,8 +48,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 	int controlSize;
 
 	private int touchIn; // 0 : nothing, 1 : control, 2 : delete;
-	private float mPrevMoveX;
-	private float mPrevMoveY;
+	private float mDownX;
+	private float mDownY;
 
 	private float mFirstX;
 	private float mFirstY;
@@ -80,8 +81,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		stickerType = STICKER_NONE;
 		alpha = 1;
 		typeface = Typeface.create("System", Typeface.BOLD);
-		textColor = 0xffffffff;
-		shadowColor = 0xffffffff;
+		textColor = Color.WHITE;
+		shadowColor = Color.WHITE;
 		shadowSize = 0;
 
 		textAlpha = 1;
@@ -95,8 +96,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		margin = WorkSpace.screenWidth * 25 / 480;
 		controlSize = Math.min(100, WorkSpace.screenWidth * 50 / 480);
 		touchIn = 0;
-		mPrevMoveX = 0;
-		mPrevMoveY = 0;
+		mDownX = 0;
+		mDownY = 0;
 
 		mFirstX = 0;
 		mFirstY = 0;
@@ -112,8 +113,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		try {
 			bsticker = ImageLoader.getInstance().loadImageSync("assets://"+imgPath, new ImageSize(WorkSpace.screenWidth,
 					WorkSpace.screenWidth));
-			bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2130838098", new ImageSize(50, 50));
-			bdelete	= ImageLoader.getInstance().loadImageSync("drawable://2130838099", new ImageSize(50, 50));
+			bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+			bdelete	= ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
 			float width = bsticker.getWidth();
 			float height = bsticker.getHeight();
@@ -153,8 +154,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		stickerType = STICKER_NONE;
 		alpha = 1;
 		typeface = Typeface.create("System", Typeface.BOLD);
-		textColor = 0xffffffff;
-		shadowColor = 0xffffffff;
+		textColor = Color.WHITE;
+		shadowColor = Color.WHITE;
 		shadowSize = 0;
 
 		textAlpha = 1;
@@ -166,8 +167,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		margin = WorkSpace.screenWidth * 25 / 480;
 		controlSize = Math.min(100, WorkSpace.screenWidth * 50 / 480);
 		touchIn = 0;
-		mPrevMoveX = 0;
-		mPrevMoveY = 0;
+		mDownX = 0;
+		mDownY = 0;
 
 		mFirstX = 0;
 		mFirstY = 0;
@@ -184,8 +185,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		String imgPath = "images/ground/ground_" + ground + ".png";
 		
 		bsticker = ImageLoader.getInstance().loadImageSync("assets://"+imgPath, new ImageSize(200, 200));
-		bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2130838098", new ImageSize(50, 50));
-		bdelete = ImageLoader.getInstance().loadImageSync("drawable://2130838099", new ImageSize(50, 50));
+		bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+		bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 		
 		setWillNotDraw(false);
 
@@ -263,13 +264,13 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 	/**
 	 * The finger delta is in the view's own scaled and rotated frame. It is scaled by mscale and
 	 * rotated by the view rotation into parent space. At 90 degrees, dx=10, dy=0 moves the view by
-	 * (0, 10). mPrevMoveX stays at the down point: once the view follows the finger, the finger's
+	 * (0, 10). mDownX stays at the down point: once the view follows the finger, the finger's
 	 * local position returns to it.
 	 */
 	void moveTo(float x, float y) {
 
-		float dx = (x - mPrevMoveX) * mscale;
-		float dy = (y - mPrevMoveY) * mscale;
+		float dx = (x - mDownX) * mscale;
+		float dy = (y - mDownY) * mscale;
 
 		float cosr = (float) Math.cos(getRotation() * Math.PI / 180f);
 		float sinr = (float) Math.sin(getRotation() * Math.PI / 180f);
@@ -385,8 +386,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 			return false;
 
 		if (mDetector != null) {
-			boolean t = mDetector.onTouchEvent(event);
-			if (t)
+			if (mDetector.onTouchEvent(event))
 				return true;
 		}
 
@@ -415,8 +415,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 			mFirstX = getX();
 			mFirstY = getY();
 
-			mPrevMoveX = x;
-			mPrevMoveY = y;
+			mDownX = x;
+			mDownY = y;
 
 			// The opacity bar is synced only when focus moves to this sticker from another.
 			if (!isActive() && WorkSpace.currentView instanceof StickerFragment) {
@@ -478,8 +478,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		myWidth *= s;
 		myHeight *= s;
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(myWidth, myHeight);
-		setLayoutParams(layoutParams);
+		setLayoutParams(new RelativeLayout.LayoutParams(myWidth, myHeight));
 	}
 
 	/**
@@ -509,10 +508,10 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		float cx = myWidth / 2;
 		float cy = myHeight / 2;
 
-		double a1 = Math.atan2(mPrevMoveY - cy, mPrevMoveX - cx);
+		double a1 = Math.atan2(mDownY - cy, mDownX - cx);
 		double a2 = Math.atan2(y - cy, x - cx);
 
-		float d1 = (float) Math.sqrt((mPrevMoveX - cx) * (mPrevMoveX - cx) + (mPrevMoveY - cy) * (mPrevMoveY - cy));
+		float d1 = (float) Math.sqrt((mDownX - cx) * (mDownX - cx) + (mDownY - cy) * (mDownY - cy));
 		float d2 = (float) Math.sqrt((x - cx) * (x - cx) + (y - cy) * (y - cy));
 
 		// This skips the update when the previous touch was exactly at the centre, avoiding a
@@ -658,8 +657,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		stickerType = STICKER_NONE;
 		alpha = 1;
 		 typeface = Typeface.create("System", Typeface.BOLD);
-		 textColor = 0xffffffff;
-		shadowColor = 0xffffffff;
+		 textColor = Color.WHITE;
+		shadowColor = Color.WHITE;
 		 shadowSize = 0;
 
 		textAlpha = 1;
@@ -671,8 +670,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		margin = WorkSpace.screenWidth * 25 / 480;
 		controlSize = Math.min(100, WorkSpace.screenWidth * 50 / 480);
 		touchIn = 0;
-		mPrevMoveX = 0;
-		mPrevMoveY = 0;
+		mDownX = 0;
+		mDownY = 0;
 
 		mFirstX = 0;
 		mFirstY = 0;
@@ -684,9 +683,9 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 		
 		mDetector = null;
 		stickerType = STICKER_IMAGE;
-		bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2130838098",
+		bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button,
 				new ImageSize(50, 50));
-		bdelete = ImageLoader.getInstance().loadImageSync("drawable://2130838099", new ImageSize(
+		bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(
 				50, 50));
 
 		float width = bsticker.getWidth();
