@@ -1,4 +1,4 @@
-// Stand-in for the AndroidViewAnimations-style library's PuffInAnimation (no registry serves it):
+// Stand-in for the Easy Android Animations library's PuffInAnimation (no registry serves it):
 // the view fades in while it shrinks from twice its size.
 package com.easyandroidanimations.library;
 

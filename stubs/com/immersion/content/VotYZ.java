@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 public class VotYZ {
 
     public static String zlGDX(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("PERMANENT_CONFIG_PREFS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("PERMANENT_CONFIG_PREFS", Context.MODE_PRIVATE);
         String id = preferences.getString("uuid", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -95,15 +95,15 @@ public class UserManager {
     }
 
     public void setGdprConsentRequired(boolean isRequired, @NonNull Context context) {
-        // Mode 0 is private; both setters share this file.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PERMANENT_CONFIG_PREFS", 0);
+        // Both setters share this file.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PERMANENT_CONFIG_PREFS", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("gcr", isRequired).apply();
     }
 
     public void setGdprConsentString(@Nullable String consentString, @NonNull Context context) {
         // Null is stored as an empty string so the key always exists.
         String consent = consentString != null ? consentString : "";
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PERMANENT_CONFIG_PREFS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PERMANENT_CONFIG_PREFS", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("gcs", consent).apply();
     }
 }

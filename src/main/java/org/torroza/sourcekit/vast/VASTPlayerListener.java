@@ -8,7 +8,7 @@ import com.immersion.content.aOJOp;
 public interface VASTPlayerListener {
     void vastReady();
 
-    void vastStart(aOJOp vASTPlayer);
+    void vastStart(aOJOp player);
 
     void vastError(int error);
 

@@ -19,12 +19,12 @@ public class BlenderWithBG extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.please_wait_screen);
         Intent intent = getIntent();
-        String str = intent.getAction();
-        String typ = intent.getType();
+        String action = intent.getAction();
+        String type = intent.getType();
         try {
             // EDIT and SEND are handled alike; the type must be an image MIME type.
-            if ((Intent.ACTION_EDIT.equals(str) || Intent.ACTION_SEND.equals(str)) && typ != null
-                    && typ.startsWith("image/")) {
+            if ((Intent.ACTION_EDIT.equals(action) || Intent.ACTION_SEND.equals(action)) && type != null
+                    && type.startsWith("image/")) {
                 Utils.trackEvent("INTENT", "BLENDER_BG");
                 Intent newactivity = new Intent(BlenderWithBG.this,
                         ChooserActivity.class);

@@ -19,11 +19,11 @@ public class DrawPhoto extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.please_wait_screen);
         Intent intent = getIntent();
-        String str = intent.getAction();
-        String typ = intent.getType();
+        String action = intent.getAction();
+        String type = intent.getType();
         try {
-            if (Intent.ACTION_EDIT.equals(str) && typ != null) {
-                if (typ.startsWith("image/")) {
+            if (Intent.ACTION_EDIT.equals(action) && type != null) {
+                if (type.startsWith("image/")) {
                     Utils.trackEvent("INTENT", "DRAW_EDIT");
                     Intent newactivity = new Intent(DrawPhoto.this,
                             ChooserActivity.class);
@@ -39,7 +39,7 @@ public class DrawPhoto extends Activity {
                         finish();
                     }
                 }
-            } else if (Intent.ACTION_SEND.equals(str) && typ != null && typ.startsWith("image/")) {
+            } else if (Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
                 Utils.trackEvent("INTENT", "DRAW_SEND");
                 Intent newactivity = new Intent(DrawPhoto.this,
                         ChooserActivity.class);

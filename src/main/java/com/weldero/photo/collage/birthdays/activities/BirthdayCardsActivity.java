@@ -98,7 +98,7 @@ public class BirthdayCardsActivity extends Activity implements RvOnItemClickList
         // An empty list or a first group with no images throws here. The exception is caught so
         // the screen stays open with no main card.
         try {
-            rvOnItemClick((String) images.get(0).getImages().get(0));
+            rvOnItemClick(images.get(0).getImages().get(0));
         }catch (Exception e) {
             e.printStackTrace();
         }
